@@ -33,6 +33,8 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import garvirel.chat.translator.alllanguage.R;
 import garvirel.chat.translator.alllanguage.appdatas.activity.Home_Activity;
 import garvirel.chat.translator.alllanguage.appdatas.helper.Translator;
+import garvirel.chat.translator.alllanguage.wpmodel.utils.LanguagesMapper;
+import garvirel.chat.translator.alllanguage.wpmodel.utils.LanguagesModel;
 
 import com.pesonal.adsdk.AppManage;
 
@@ -65,7 +67,7 @@ public class TranslateActivity extends AppCompatActivity implements Utility.Resp
     private List<String> languages;
     public CircleImageView imgEditTextSource;
     public CircleImageView imgEditTextDest;
-    public List<Languages> adbLanguagesList;
+    public List<LanguagesModel> adbLanguagesList;
     public Utility adbUtility;
     public String inputLangCode;
     public String outputLangCode;
@@ -127,13 +129,13 @@ public class TranslateActivity extends AppCompatActivity implements Utility.Resp
     private void initDataMembers() {
         counter=0;
         adbUtility = new Utility(this, this);
-        LanguagesHelper languagesHelper = new LanguagesHelper(this);
-        adbLanguagesList = languagesHelper.getAndParseLanguaues();
+        LanguagesMapper languagesHelper = new LanguagesMapper(this);
+        adbLanguagesList = languagesHelper.loadAndParseLanguages();
         languages = LanguagesExtension.Companion.getStringsArray(adbLanguagesList);
         // With no saved index, this falls back to the position of "English". If "English" is
         // absent, indexOf gives -1 and get throws. A saved index must still fit the current list.
-        inputLangCode = adbLanguagesList.get(adbUtility.getPref("source_pref_index", languages.indexOf("English"))).getCode();
-        outputLangCode = adbLanguagesList.get(adbUtility.getPref("dest_pref_index", languages.indexOf("English"))).getCode();
+        inputLangCode = adbLanguagesList.get(adbUtility.getPref("source_pref_index", languages.indexOf("English"))).getLanguagecode();
+        outputLangCode = adbLanguagesList.get(adbUtility.getPref("dest_pref_index", languages.indexOf("English"))).getLanguagecode();
     }
 
     private void setupAdapters() {
@@ -155,7 +157,7 @@ public class TranslateActivity extends AppCompatActivity implements Utility.Resp
                 // adapter's languages.
                 imgSpinnerSource.setImageResource(Constants.flags[pos]);
                 imgEditTextSource.setImageResource(Constants.flags[pos]);
-                inputLangCode = adbLanguagesList.get(pos).getCode();
+                inputLangCode = adbLanguagesList.get(pos).getLanguagecode();
                 // Changing the source clears both texts. The index is saved so the next launch
                 // restores it.
                 editTextSource.setText(null);
@@ -174,7 +176,7 @@ public class TranslateActivity extends AppCompatActivity implements Utility.Resp
                 imgEditTextDest.setImageResource(Constants.flags[pos]);
                 // The old code is kept so translateText can tell that the target language changed.
                 previousOutputCode = outputLangCode;
-                outputLangCode = adbLanguagesList.get(pos).getCode();
+                outputLangCode = adbLanguagesList.get(pos).getLanguagecode();
                 editTextDest.setText(null);
                 adbUtility.putPref("dest_pref_index", pos);
             }

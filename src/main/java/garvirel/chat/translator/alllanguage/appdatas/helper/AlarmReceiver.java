@@ -17,11 +17,15 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import garvirel.chat.translator.alllanguage.R;
+import garvirel.chat.translator.alllanguage.appdatas.shareds.SharedPref;
 import garvirel.chat.translator.alllanguage.appdatas.voicetranslator.Constants;
 
+import java.util.Calendar;
+
 /**
- * Handles two actions and ignores all others. On boot it re-registers the daily alarm through
- * Constants.setDailyAlarm. On "speak_and_translate_alarm" it posts the daily notification.
+ * Handles two actions and ignores all others. On boot it re-registers the daily alarm while the
+ * daily notification is on ("is_daily", on by default). On "speak_and_translate_alarm" it posts
+ * the daily notification.
  */
 public class AlarmReceiver extends BroadcastReceiver {
     Context context;
@@ -31,7 +35,11 @@ public class AlarmReceiver extends BroadcastReceiver {
         this.context = context;
         banner = BitmapFactory.decodeResource(context.getResources(), R.drawable.banner);
         if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
-            Constants.setDailyAlarm(this.context);
+            // Not setDailyAlarm: it schedules only while "is_daily" still reads false, as it
+            // does when Settings calls it before saving the new value.
+            if (SharedPref.getInstance(context).getBooleanPref("is_daily", true)) {
+                Constants.setAlarmEveryDay(this.context, Constants.Alarm_Id, Constants.setAlarmTime(11, 42, Calendar.AM));
+            }
         } else {
             if (intent.getAction().equals("speak_and_translate_alarm")) {
                 // Notification channels exist only from API 26. The "snt_channel" channel must

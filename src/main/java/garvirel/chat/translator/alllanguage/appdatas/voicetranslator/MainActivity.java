@@ -429,6 +429,10 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
         });
     }
 
+    public void onClickSettings(View view) {
+        openActivityForResult(Constants.REQ_CODE_SETTINGS, SettingsActivity.class);
+    }
+
     public void clearTranslateHistory() {
         this.mDataList.clear();
         this.mDataItemList.clear();

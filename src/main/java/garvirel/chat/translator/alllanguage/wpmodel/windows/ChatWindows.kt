@@ -346,7 +346,7 @@ class ChatWindows(context: Context) :
     fun enableFloating(view: View, windowManager: WindowManager, params: WindowManager.LayoutParams) {
         // The drag listener is attached only when floating is enabled. Otherwise the view's touch
         // handling is left as it was.
-        if (Constants.isFloatingEnable()) {
+        if (Constants.isFloatingEnable) {
 
             view.setOnTouchListener(object : View.OnTouchListener {
                 private var initialX = 0

@@ -791,6 +791,7 @@ public class Menu_Details_Activity extends AppCompatActivity implements View.OnC
         try {
             if (language.equals("")) {
                 showSpeakNotSupported();
+                return;
             }
 
             if (Utils.isNetworkConnected(Menu_Details_Activity.this)) {
