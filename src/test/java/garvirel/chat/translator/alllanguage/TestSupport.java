@@ -28,10 +28,10 @@ public final class TestSupport {
             shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         } else {
             shadowOf(cm).setActiveNetworkInfo(null);
         }
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork() != null ? cm.getActiveNetwork() : cm.getAllNetworks()[0], caps);
     }
 
     /** Runs posted main-thread work until the condition holds (background threads get time too); fails after 10 s. */

@@ -186,9 +186,10 @@ public class TranslatePage extends AppCompatActivity {
                 // Taps are ignored while speech is playing. An unsupported language only shows a
                 // toast, and speaking is still attempted.
                 if (!tts.isSpeaking()) {
-                    int result = tts.setLanguage(new Locale(toLang.getLang_code()));
+                    // The input is spoken in the source language.
+                    int result = tts.setLanguage(new Locale(fromLang.getLang_code()));
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
-                        MyUtils.Toast(context, toLang.getLanguage() + " Language is Not Supported");
+                        MyUtils.Toast(context, fromLang.getLanguage() + " Language is Not Supported");
                     }
 
                     String speakText = edtip.getText().toString();
