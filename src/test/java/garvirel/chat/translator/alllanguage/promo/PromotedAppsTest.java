@@ -1,0 +1,91 @@
+package garvirel.chat.translator.alllanguage.promo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import garvirel.chat.translator.alllanguage.R;
+import garvirel.chat.translator.alllanguage.TestSupport;
+import garvirel.chat.translator.alllanguage.Tokandata.Glob;
+import garvirel.chat.translator.alllanguage.Tokandata.Activity.App_Main2_Activity;
+import garvirel.chat.translator.alllanguage.Tokandata.Activity.App_Main_Activity;
+import garvirel.chat.translator.alllanguage.Tokandata.Activity.App_SeeMoreAppsActivity;
+import garvirel.chat.translator.alllanguage.Tokandata.Activity.App_back_Activity;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2: promoted apps. */
+public class PromotedAppsTest extends PromoBase {
+
+    private static final String LINK = "market://details?id=com.example.";
+
+    private ActivityController<?> current;
+
+    /** Opens the screen after closing the one before, so that only its tiles ask for icons. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T open(Class<T> type) {
+        if (current != null) {
+            current.pause().stop().destroy();
+        }
+        icons.clear();
+        current = Robolectric.buildActivity(type).setup();
+        return (T) current.get();
+    }
+
+    private void iconsAsked(String prefix, int count) {
+        Set<String> urls = new HashSet<>();
+        for (int i = 1; i <= count; i++) {
+            urls.add(prefix + i + ".png");
+        }
+        assertEquals(urls, icons);
+    }
+
+    @Test
+    public void screensShowTheServedAppsAndTilesOpenTheirLinks() {
+        RecyclerView grid = open(App_Main_Activity.class).app_list;
+        assertEquals(SPLASH, shown(grid));
+        iconsAsked("http://moreapps.example/images/splash_", 8);
+        assertEquals(LINK + "splash.photoeditor", tap(grid, 0));
+
+        grid = open(App_SeeMoreAppsActivity.class).findViewById(R.id.grid_Popular_App);
+        assertEquals(SPLASH, shown(grid));
+        iconsAsked("http://apps.example/images/splash_", 8);
+        assertEquals(LINK + "splash.voicerecorder", tap(grid, 7));
+
+        grid = open(App_Main2_Activity.class).findViewById(R.id.grid_More_Apps);
+        assertEquals(SPLASH.subList(0, 6), shown(grid));
+        iconsAsked("http://moreapps.example/images/splash_", 6);
+        assertEquals(LINK + "splash.qrscanner", tap(grid, 2));
+        tile(grid, 5).performClick();
+        assertEquals(App_SeeMoreAppsActivity.class.getName(), started());
+
+        grid = open(App_back_Activity.class).findViewById(R.id.grid_More_Apps);
+        assertEquals(Arrays.asList("Video Player", "File Manager", "Compass", "Unit Converter", "Alarm Clock",
+                "Document Scanner"), shown(grid));
+        iconsAsked("http://apps.example/images/exit_", 6);
+        assertEquals(LINK + "exit.compass", tap(grid, 2));
+    }
+
+    @Test
+    public void anUnknownAppIdLeavesTheGridEmpty() {
+        Glob.appID = "999";
+        App_Main_Activity main = launch(App_Main_Activity.class);
+        TestSupport.waitFor(() -> server.requests() == 2); // the token and the list
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.app_list.getAdapter());
+        assertFalse(main.isFinishing());
+    }
+}
