@@ -352,6 +352,10 @@ public class TextToSpeechHelper {
      * returns.
      */
     public void shutDownTts() {
+        // A shut-down engine cannot speak: the next speakData starts a new one and sets its
+        // language again.
+        mIsInitialized = false;
+        mLocale = null;
         try {
             if (mTts != null)
                 mTts.shutdown();
