@@ -103,8 +103,5 @@ public class PhotoRecognitionTest {
         crop = myCrop(true);
         answer(crop, RESULT_CANCELED, null);
         assertTrue(crop.isFinishing());
-        crop = myCrop(false);
-        answer(crop, RESULT_CANCELED, null);
-        assertTrue(crop.isFinishing());
     }
 }

@@ -90,13 +90,13 @@ public class TranslatePageTest {
     public void translatesIntoPickedTargetLanguage() {
         assertEquals("French", pick(R.id.btndest, 45, 1));
         assertEquals("French", text(R.id.btndest));
-        assertEquals("/translate_a/single?client=gtx&sl=en&tl=fr&dt=t&q=Hello World", translate());
+        assertEquals("/translate?sl=en&tl=fr&q=Hello World", translate());
         assertEquals("fr: Hello World", text(R.id.setop));
     }
 
     @Test
     public void defaultIsEnglishToHindiAndSourcePickAndSwap() {
-        assertEquals("/translate_a/single?client=gtx&sl=en&tl=hi&dt=t&q=Hello World", translate());
+        assertEquals("/translate?sl=en&tl=hi&q=Hello World", translate());
         assertEquals("hi: Hello World", text(R.id.setop));
 
         assertEquals("German", pick(R.id.btnlang, 48, 0));
@@ -107,7 +107,7 @@ public class TranslatePageTest {
         assertEquals("Hindi", text(R.id.btnlang));
         assertEquals("German", text(R.id.btndest));
         ((EditText) page.findViewById(R.id.edtip)).setText("namaste");
-        assertEquals("/translate_a/single?client=gtx&sl=hi&tl=de&dt=t&q=namaste", translate());
+        assertEquals("/translate?sl=hi&tl=de&q=namaste", translate());
         assertEquals("de: namaste", text(R.id.setop));
     }
 

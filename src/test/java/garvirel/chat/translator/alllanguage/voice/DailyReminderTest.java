@@ -84,7 +84,7 @@ public class DailyReminderTest {
     }
 
     @Test
-    public void firstOpenSchedulesTheAlarmWhoseBroadcastPostsTheNotification() {
+    public void firstOpenSchedulesTheAlarmWhoseNotificationOpensTheAppWhenItIsClosed() {
         assertEquals(0, alarms.getScheduledAlarms().size());
         Voice.open();
         assertDailyAlarmAt1142();
@@ -96,16 +96,7 @@ public class DailyReminderTest {
         assertEquals("Speech to Text", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Write with your voice", n.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("snt_channel", n.getChannelId());
-        Voice.closeAll();
-        assertTrue(tap(n));
-    }
-
-    @Test
-    public void notificationOpensTheAppOnlyWhenNoScreenOfItIsOpen() {
-        Voice.open();
-        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-        shadowOf(Looper.getMainLooper()).idle();
-        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        // LifecycleHandler's rule: the tap opens the app only when no screen of it is open.
         assertFalse(tap(n));
         Voice.closeAll();
         assertTrue(tap(n));

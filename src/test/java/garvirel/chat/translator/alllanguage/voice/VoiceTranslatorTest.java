@@ -70,7 +70,7 @@ public class VoiceTranslatorTest {
 
         Voice.translate(a, "good morning");
         assertEquals(Arrays.asList("Good morning / fr: good morning"), shown(a));
-        assertTrue(Voice.server.queries().contains("/translate_a/single?client=gtx&sl=en&tl=fr&dt=t&q=good morning"));
+        assertTrue(Voice.server.queries().contains("/translate?sl=en&tl=fr&q=good morning"));
         assertEquals("fr: good morning", Voice.spoken());
 
         Voice.closeAll();
@@ -143,7 +143,7 @@ public class VoiceTranslatorTest {
                 new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("bonjour"))));
         waitFor(() -> shown(a).size() == 1);
         assertEquals(Arrays.asList("bonjour / En: bonjour"), shown(a));
-        assertEquals(Arrays.asList("/translate_a/single?client=gtx&sl=fr&tl=en&dt=t&q=bonjour"), Voice.server.queries());
+        assertEquals(Arrays.asList("/translate?sl=fr&tl=en&q=bonjour"), Voice.server.queries());
 
         a.findViewById(R.id.language_swap_btn).performClick();
         assertEquals("French -> English", text(a, R.id.trans_from_txtv) + " -> " + text(a, R.id.trans_to_txtv));

@@ -22,9 +22,9 @@ import com.google.android.gms.vision.text.TextRecognizer;
  */
 public class MyCrop extends AppCompatActivity {
 
-    public static final int CAMERA = 1;
-    public static final int GALLERY = 2;
-    public static final int CROP = 3;
+    private static final int CAMERA = 1;
+    private static final int GALLERY = 2;
+    private static final int CROP = 3;
 
     /**
      * Where the camera writes its full-size picture (a new MediaStore entry).
@@ -67,7 +67,7 @@ public class MyCrop extends AppCompatActivity {
         }
     }
 
-    public void performCrop(Uri uri) {
+    private void performCrop(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -79,7 +79,7 @@ public class MyCrop extends AppCompatActivity {
     /**
      * Joins the recognized blocks with "\n" and hands the text to TranslatePage.
      */
-    public void readText(Bitmap bitmap) {
+    private void readText(Bitmap bitmap) {
         TextRecognizer textRecognizer = new TextRecognizer.Builder(getApplicationContext()).build();
         if (!textRecognizer.isOperational()) {
             MyUtils.Toast(this, "Text recognition is not available");

@@ -352,8 +352,8 @@ public class TextToSpeechHelper {
      * returns.
      */
     public void shutDownTts() {
-        // A shut-down engine cannot speak: the next speakData starts a new one and sets its
-        // language again.
+        // A shut-down engine cannot speak: the next isInitialized check starts a new one, and its
+        // language is set again.
         mIsInitialized = false;
         mLocale = null;
         try {

@@ -13,7 +13,7 @@ import garvirel.chat.translator.alllanguage.R
  * Asks for accessibility access and, while the overlay permission is missing, for that too. Each
  * button opens the matching settings screen.
  */
-class PermissionDialog(val activity: Activity) {
+class PermissionDialog(activity: Activity) {
     private var dialog: AlertDialog? = null
 
     fun createPermissionDialog(activity: Activity) {
