@@ -21,37 +21,25 @@ import garvirel.chat.translator.alllanguage.appdatas.voicetranslator.SettingsAct
 import java.util.Calendar;
 import java.util.Set;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 /** Job 9: the daily reminder. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp")
-public class DailyReminderTest {
+public class DailyReminderTest extends Voice {
     private final Context app = RuntimeEnvironment.getApplication();
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 
     @Before
-    public void setUp() throws Exception {
-        Voice.setUp();
+    public void forgetEarlierScreens() throws Exception {
         // A fresh process: no screens of earlier tests are still alive.
         java.lang.reflect.Field f = LifecycleHandler.class.getDeclaredField("activities");
         f.setAccessible(true);
         ((Set<?>) f.get(null)).clear();
-    }
-
-    @After
-    public void tearDown() {
-        Voice.tearDown();
     }
 
     /** The device restarts: its alarms are gone, and BOOT_COMPLETED is sent. */

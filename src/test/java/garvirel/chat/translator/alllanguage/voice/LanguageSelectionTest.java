@@ -30,27 +30,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 7: choosing a language, with the search filter and the recent lists. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp")
-public class LanguageSelectionTest {
-    @Before
-    public void setUp() throws Exception {
-        Voice.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        Voice.tearDown();
-    }
-
+public class LanguageSelectionTest extends Voice {
     /** Types into the action bar's search field; the list of matches, or null while the full list shows. */
     private static List<String> search(LanguageSelectionActivity s, String query) {
         s.getWindow().getDecorView().findViewById(R.id.search_button).performClick();

@@ -16,29 +16,12 @@ import garvirel.chat.translator.alllanguage.appdatas.voicetranslator.SettingsAct
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /** Job 8: the settings of the voice translator. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp")
-public class SettingsTest {
-    @Before
-    public void setUp() throws Exception {
-        Voice.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        Voice.tearDown();
-    }
-
+public class SettingsTest extends Voice {
     @Test
     public void reminderOffAndOnHistoryOffAndClearEmptiesTheList() {
         MainActivity main = Voice.open();

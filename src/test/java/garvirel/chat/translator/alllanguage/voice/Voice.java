@@ -24,19 +24,27 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import stubs.TranslateServer;
 
 /** Shared steps of the voice tests: a fresh start with the translate stand-in, and reading the screens. */
-final class Voice {
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+abstract class Voice {
     static TranslateServer server;
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
-    static void setUp() throws IOException {
+    @Before
+    public void setUp() throws IOException {
         server = TranslateServer.start();
         Constants.dataProvider = server.translateTemplate();
         Constants.mSupportedLanguages = new ArrayList<>();
@@ -45,7 +53,8 @@ final class Voice {
         TestSupport.setOnline(true);
     }
 
-    static void tearDown() {
+    @After
+    public void tearDown() {
         closeAll();
         server.stop();
     }
