@@ -4,9 +4,9 @@ import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.SharedPreferences
-import android.net.ConnectivityManager
 import android.provider.Settings
 
+import garvirel.chat.translator.alllanguage.appdatas.voicetranslator.Constants as VoiceConstants
 import garvirel.chat.translator.alllanguage.wpmodel.services.WhatsappChatService
 
 /**
@@ -18,9 +18,7 @@ fun Context.getMyPreferences(): SharedPreferences {
 }
 
 fun isInternetConnected(context: Context): Boolean {
-    val connMgr = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    val networkInfo = connMgr.activeNetworkInfo
-    return networkInfo != null && networkInfo.isConnectedOrConnecting
+    return VoiceConstants.isNetworkConnected(context)
 }
 
 fun isMyServiceRunning(context: Context, serviceClass: Class<*>): Boolean {
