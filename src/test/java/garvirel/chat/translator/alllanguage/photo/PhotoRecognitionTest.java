@@ -19,12 +19,14 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import garvirel.chat.translator.alllanguage.R;
 import garvirel.chat.translator.alllanguage.TestSupport;
 import garvirel.chat.translator.alllanguage.appdatas.activity.Home_Activity;
 import garvirel.chat.translator.alllanguage.appdatas.cam_gall.MyCrop;
 import garvirel.chat.translator.alllanguage.appdatas.cam_gall.TranslatePage;
+import garvirel.chat.translator.alllanguage.appdatas.voicetranslator.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,19 +36,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.TranslateServer;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoRecognitionTest {
 
-    /** What the crop activity hands back: a white picture, with the words printed big and black if given. */
-    static Intent cropped(String words) {
-        Bitmap b = Bitmap.createBitmap(900, 220, Bitmap.Config.ARGB_8888);
+    /** What the crop activity hands back: a white picture, with the given lines printed big and black. */
+    static Intent cropped(String... lines) {
+        Bitmap b = Bitmap.createBitmap(1000, 100 + 140 * lines.length, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
         c.drawColor(Color.WHITE);
         Paint p = new Paint();
         p.setColor(Color.BLACK);
         p.setTextSize(96);
-        if (words != null) c.drawText(words, 30, 150, p);
+        for (int i = 0; i < lines.length; i++) c.drawText(lines[i], 30, 150 + 140 * i, p);
         return new Intent().putExtra("data", b);
     }
 
@@ -86,16 +90,32 @@ public class PhotoRecognitionTest {
     }
 
     @Test
-    public void galleryPickBlankPictureAndCancels() {
+    public void galleryTwoLinePictureIsTranslatedWithWordsApartBlankPictureAndCancels() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RECORD_AUDIO, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, CAMERA);
+        TestSupport.setOnline(true);
+        Home_Activity home = Robolectric.setupActivity(Home_Activity.class);
+        home.findViewById(R.id.btnGallery).performClick();
         Uri picked = Uri.parse("content://media/external/images/media/7");
-        MyCrop crop = myCrop(false);
+        MyCrop crop = Robolectric.buildActivity(MyCrop.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals(Intent.ACTION_GET_CONTENT, answer(crop, RESULT_OK, new Intent().setData(picked)).getAction());
-        assertEquals(picked, answer(crop, RESULT_OK, cropped("HELLO WORLD")).getData());
-        assertEquals("HELLO WORLD", shadowOf(crop).getNextStartedActivity().getStringExtra("text"));
+        assertEquals(picked, answer(crop, RESULT_OK, cropped("WHERE IS THE", "TRAIN STATION")).getData());
+        Intent page = shadowOf(crop).getNextStartedActivity();
+        assertEquals("WHERE IS THE\nTRAIN STATION", page.getStringExtra("text"));
+
+        TranslateServer server = TranslateServer.start();
+        try {
+            Constants.dataProvider = server.translateTemplate();
+            TranslatePage shown = Robolectric.buildActivity(TranslatePage.class, page).setup().get();
+            shown.findViewById(R.id.btntranslate).performClick();
+            TestSupport.waitFor(() -> ((TextView) shown.findViewById(R.id.setop)).getText().length() > 0);
+            assertEquals("[/translate?sl=en&tl=hi&q=WHERE IS THE TRAIN STATION]", server.queries().toString());
+        } finally {
+            server.stop();
+        }
 
         crop = myCrop(false);
         answer(crop, RESULT_OK, new Intent().setData(picked));
-        answer(crop, RESULT_OK, cropped(null));
+        answer(crop, RESULT_OK, cropped());
         assertEquals("No Text Found", ShadowToast.getTextOfLatestToast());
         assertTrue(crop.isFinishing());
         assertEquals("com.android.camera.action.CROP", shadowOf(crop).getNextStartedActivity().getAction());

@@ -90,14 +90,14 @@ public class TranslatePageTest {
     public void translatesIntoPickedTargetLanguage() {
         assertEquals("French", pick(R.id.btndest, 45, 1));
         assertEquals("French", text(R.id.btndest));
-        assertEquals("/translate?sl=en&tl=fr&q=Hello World", translate());
-        assertEquals("fr: Hello World", text(R.id.setop));
+        assertEquals("/translate?sl=en&tl=fr&q=Hello  World", translate());
+        assertEquals("fr: Hello  World", text(R.id.setop));
     }
 
     @Test
     public void defaultIsEnglishToHindiAndSourcePickAndSwap() {
-        assertEquals("/translate?sl=en&tl=hi&q=Hello World", translate());
-        assertEquals("hi: Hello World", text(R.id.setop));
+        assertEquals("/translate?sl=en&tl=hi&q=Hello  World", translate());
+        assertEquals("hi: Hello  World", text(R.id.setop));
 
         assertEquals("German", pick(R.id.btnlang, 48, 0));
         assertEquals("German", text(R.id.btnlang));
@@ -114,7 +114,7 @@ public class TranslatePageTest {
     @Test
     public void speakCopyShareDeletePerSide() {
         translate();
-        String in = "Hello.\nWorld", out = "hi: Hello World";
+        String in = "Hello.\nWorld", out = "hi: Hello  World";
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         ClipboardManager clip = (ClipboardManager) page.getSystemService(ClipboardManager.class);
         int[][] sides = {{R.id.btnspeak11, R.id.btncopy11, R.id.btnwhats11},

@@ -108,11 +108,11 @@ public class TranslatePage extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Newlines are removed, not replaced, so "a\nb" becomes "ab". Periods become
+                // Newlines become spaces, so "a\nb" becomes "a b". Periods become
                 // spaces, so "Hi.Bye" becomes "Hi Bye".
                 if (edtip.getText().toString().length() > 0) {
                     query = edtip.getText().toString();
-                    query = query.replace("\n", "");
+                    query = query.replace("\n", " ");
                     query = query.replace(".", " ");
                     new AsyncTranslate(progressDialog, from, toCode, query, new AsyncTranslate.OnResponse() {
                         @Override
