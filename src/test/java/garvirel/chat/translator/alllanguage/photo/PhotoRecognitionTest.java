@@ -61,15 +61,20 @@ public class PhotoRecognitionTest {
         return asked;
     }
 
+    /** The hub, online and with every permission that the photo buttons ask for. */
+    static Home_Activity home() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RECORD_AUDIO, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, CAMERA);
+        TestSupport.setOnline(true);
+        return Robolectric.setupActivity(Home_Activity.class);
+    }
+
     static MyCrop myCrop(boolean camera) {
         return Robolectric.buildActivity(MyCrop.class, new Intent().putExtra("camera", camera)).setup().get();
     }
 
     @Test
     public void cameraPictureWithWordsOpensTranslatePageWithThem() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RECORD_AUDIO, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, CAMERA);
-        TestSupport.setOnline(true);
-        Home_Activity home = Robolectric.setupActivity(Home_Activity.class);
+        Home_Activity home = home();
         home.findViewById(R.id.buttonCamera).performClick();
         Intent toCrop = shadowOf(home).getNextStartedActivity();
         assertEquals(MyCrop.class.getName(), toCrop.getComponent().getClassName());
@@ -91,9 +96,7 @@ public class PhotoRecognitionTest {
 
     @Test
     public void galleryTwoLinePictureIsTranslatedWithWordsApartBlankPictureAndCancels() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RECORD_AUDIO, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, CAMERA);
-        TestSupport.setOnline(true);
-        Home_Activity home = Robolectric.setupActivity(Home_Activity.class);
+        Home_Activity home = home();
         home.findViewById(R.id.btnGallery).performClick();
         Uri picked = Uri.parse("content://media/external/images/media/7");
         MyCrop crop = Robolectric.buildActivity(MyCrop.class, shadowOf(home).getNextStartedActivity()).setup().get();
