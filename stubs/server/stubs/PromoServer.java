@@ -1,9 +1,9 @@
 /*
  * Stand-in for the promo server the app's Tokandata screens talk to (not reachable from here): a
  * small HTTP server on 127.0.0.1 that answers GET splash_51/<appID> and exit_51/<appID> with the
- * list kept for that app id in promo.json beside this file (404 for an unknown id), and records the
- * form bodies that SendAppToken POSTs to "token". Tests and the start command point
- * Glob.promo_base_url at baseUrl().
+ * list kept for that app id in promo.json beside this file (a string as it stands, so app id 8 gets
+ * an empty answer; 404 for an unknown id), and records the form bodies that SendAppToken POSTs to
+ * "token". Tests and the start command point Glob.promo_base_url at baseUrl().
  */
 package stubs;
 
@@ -83,7 +83,7 @@ public class PromoServer {
         if ("GET".equals(ex.getRequestMethod()) && parts.length == 2 && data.has(parts[0])) {
             JsonElement list = data.getAsJsonObject(parts[0]).get(parts[1]);
             if (list != null) {
-                send(ex, 200, list.toString());
+                send(ex, 200, list.isJsonPrimitive() ? list.getAsString() : list.toString());
                 return;
             }
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,6 +72,12 @@ public class PromotedAppsTest extends PromoBase {
         assertEquals(LINK + "splash.qrscanner", tap(grid, 2));
         tile(grid, 5).performClick();
         assertEquals(App_SeeMoreAppsActivity.class.getName(), started());
+        RecyclerView.Adapter tiles = grid.getAdapter();
+        RecyclerView.ViewHolder recycled = tiles.createViewHolder(grid, 0);
+        tiles.bindViewHolder(recycled, 5);
+        tiles.bindViewHolder(recycled, 0); // the see-more tile's holder reused for the first app
+        assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.main_lin).getVisibility());
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.main_rel).getVisibility());
 
         grid = open(App_back_Activity.class).findViewById(R.id.grid_More_Apps);
         assertEquals(Arrays.asList("Video Player", "File Manager", "Compass", "Unit Converter", "Alarm Clock",
@@ -87,5 +94,20 @@ public class PromotedAppsTest extends PromoBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(main.app_list.getAdapter());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void anEmptyAnswerIsFetchedOnceAndLeavesTheGridEmpty() throws InterruptedException {
+        Glob.appID = "8";
+        App_Main_Activity main = launch(App_Main_Activity.class);
+        App_Main2_Activity main2 = launch(App_Main2_Activity.class);
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(3, server.requests()); // the token, and the list once for each screen
+        assertNull(main.app_list.getAdapter());
+        assertNull(((RecyclerView) main2.findViewById(R.id.grid_More_Apps)).getAdapter());
     }
 }

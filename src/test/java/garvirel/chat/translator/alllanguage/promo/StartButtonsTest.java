@@ -55,7 +55,7 @@ public class StartButtonsTest extends PromoBase {
         click(R.id.ivMore);
         assertEquals("market://search?q=pub:Example+Apps", next().getDataString());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ByteArrayOutputStream stored = new ByteArrayOutputStream();
         shadowOf(screen.getContentResolver()).registerOutputStream(Uri.parse("content://media/external/images/media/1"), stored);
         click(R.id.ivShare);
@@ -74,7 +74,7 @@ public class StartButtonsTest extends PromoBase {
     }
 
     @Test
-    public void offlineButtonsToastAndShareWithoutStorageAsksForIt() {
+    public void offlineButtonsToastAndShareWithReadStorageOnlyAsksForWrite() {
         TestSupport.setOnline(false);
         screen = launch(App_Main2_Activity.class);
         click(R.id.ivPrivacy);
@@ -82,9 +82,10 @@ public class StartButtonsTest extends PromoBase {
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("No Internet Connection..", ShadowToast.getTextOfLatestToast());
 
-        click(R.id.ivShare);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(R.id.ivShare); // storing the banner to share it needs write access
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
-        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE), Arrays.asList(asked.requestedPermissions));
+        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE), Arrays.asList(asked.requestedPermissions));
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next().getAction()); // the system's dialog only
         assertNull(next());
     }

@@ -134,13 +134,14 @@ public class App_Main2_Activity extends AppCompatActivity implements View.OnClic
         ivShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                // From API 23 storage access is a runtime permission. Without it, the tap only
-                // requests the permission and does not share.
+                // From API 23 storage access is a runtime permission. Writing the banner into the
+                // image store needs write access; without it, the tap only requests the permission
+                // and does not share.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         share();
-                    } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_REQUEST_CODE);
+                    } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_REQUEST_CODE);
                     }
                 } else {
                     share();
@@ -280,8 +281,6 @@ public class App_Main2_Activity extends AppCompatActivity implements View.OnClic
 
                     }
                     final AppList_Adapter_splash2 adapter = new AppList_Adapter_splash2(App_Main2_Activity.this, listUrl, listIcon, listName);
-                    // This method can run from the fetch callback on a worker thread, so the
-                    // adapter is attached on the UI thread.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -298,7 +297,8 @@ public class App_Main2_Activity extends AppCompatActivity implements View.OnClic
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
+        } else if (!isAlreadyCall) {
+            // An empty answer is cached too, so it is fetched once and not again in a loop.
             callApiForApplist();
         }
     }
@@ -322,7 +322,13 @@ public class App_Main2_Activity extends AppCompatActivity implements View.OnClic
                         // The timestamp must be written before setAppInList runs. Otherwise the
                         // old age can send it straight back to the network.
                         setTimeForApp();
-                        setAppInList();
+                        // The lists that the shown adapter reads are rebuilt on the UI thread.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                setAppInList();
+                            }
+                        });
                     }
 
                     @Override

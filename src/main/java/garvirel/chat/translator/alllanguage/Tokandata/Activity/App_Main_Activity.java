@@ -76,9 +76,9 @@ public class App_Main_Activity extends AppCompatActivity{
         // FLAG_SECURE keeps this window out of screenshots and off non-secure displays.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
-        // Permissions are checked only from API 24. If any one of them is missing, the whole set
-        // is requested with code 10.
-        if (Build.VERSION.SDK_INT >= 24) {
+        // Permissions are checked from API 23, where runtime permissions start. If any one of them
+        // is missing, the whole set is requested with code 10.
+        if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_SETTINGS) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CHANGE_CONFIGURATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECEIVE_BOOT_COMPLETED) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
@@ -201,8 +201,6 @@ public class App_Main_Activity extends AppCompatActivity{
 
                     }
                     final AppList_Adapter_splash1 adapter = new AppList_Adapter_splash1(App_Main_Activity.this, listUrl, listIcon, listName);
-                    // This method can run from the fetch callback on a worker thread, so the
-                    // adapter is set on the UI thread.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -219,7 +217,8 @@ public class App_Main_Activity extends AppCompatActivity{
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
+        } else if (!isAlreadyCall) {
+            // An empty answer is cached too, so it is fetched once and not again in a loop.
             callApiForApplist();
         }
     }
@@ -240,7 +239,13 @@ public class App_Main_Activity extends AppCompatActivity{
                         System.out.println("Code-" + code);
                         pref.setPrefString("splash1_json", result);
                         setTimeForApp();
-                        setAppInList();
+                        // The lists that the shown adapter reads are rebuilt on the UI thread.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                setAppInList();
+                            }
+                        });
                     }
 
                     @Override

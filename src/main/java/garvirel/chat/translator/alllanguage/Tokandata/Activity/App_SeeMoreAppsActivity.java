@@ -73,8 +73,7 @@ public class App_SeeMoreAppsActivity extends AppCompatActivity {
     }
 
     /**
-     * Also runs on the API worker thread after a successful fetch, which is why showMoreApps posts
-     * the adapter to the UI thread.
+     * Also runs again, on the UI thread, after a successful fetch.
      */
     public void setAppInList() {
 
@@ -165,7 +164,8 @@ public class App_SeeMoreAppsActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
+        } else if (!isAlreadyCall) {
+            // An empty answer is cached too, so it is fetched once and not again in a loop.
             callApiForApplist();
         }
     }
@@ -184,7 +184,13 @@ public class App_SeeMoreAppsActivity extends AppCompatActivity {
                         System.out.println("Code-" + code);
                         pref.setPrefString("splash1_json", response);
                         setTimeForApp();
-                        setAppInList();
+                        // The lists that the shown adapter reads are rebuilt on the UI thread.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                setAppInList();
+                            }
+                        });
                     }
 
                     @Override

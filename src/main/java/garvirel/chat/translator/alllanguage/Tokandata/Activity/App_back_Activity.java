@@ -142,8 +142,6 @@ public class App_back_Activity extends AppCompatActivity {
                         listUrl1.add(photo_link);
                     }
                     final AppList_Adapter_splash3 adapterApp = new AppList_Adapter_splash3(this, listUrl1, listIcon1, listName1);
-                    // This may run on the API worker thread, because onSuccess calls setAppInList
-                    // there, so the adapter is set on the UI thread.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -160,7 +158,8 @@ public class App_back_Activity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
+        } else if (!isAlreadyCall) {
+            // An empty answer is cached too, so it is fetched once and not again in a loop.
             callApiForApplist();
         }
     }
@@ -192,7 +191,13 @@ public class App_back_Activity extends AppCompatActivity {
                         System.out.println("Code-" + code);
                         pref.setPrefString("exit_json", response);
                         setTimeForApp();
-                        setAppInList();
+                        // The lists that the shown adapter reads are rebuilt on the UI thread.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                setAppInList();
+                            }
+                        });
                     }
 
                     @Override

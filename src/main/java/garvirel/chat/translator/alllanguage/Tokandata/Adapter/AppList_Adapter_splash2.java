@@ -89,10 +89,13 @@ public class AppList_Adapter_splash2 extends RecyclerView.Adapter<AppList_Adapte
                 .into(holder.imgIcon);
 
         // Position 5 hides the normal row body and shows the alternate one. Its name and icon are
-        // still bound above.
+        // still bound above. Other positions show the normal body again on a recycled holder.
         if (i == 5) {
             holder.main_lin.setVisibility(View.GONE);
             holder.main_rel.setVisibility(View.VISIBLE);
+        } else {
+            holder.main_lin.setVisibility(View.VISIBLE);
+            holder.main_rel.setVisibility(View.GONE);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
