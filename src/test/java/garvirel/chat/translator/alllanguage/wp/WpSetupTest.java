@@ -77,6 +77,7 @@ public class WpSetupTest {
         assertEquals("WhatsApp Translator", shadowOf(note).getContentTitle());
         assertEquals("running..", shadowOf(note).getContentText());
         assertEquals("chattranslatechannel", note.getChannelId());
+        assertTrue(shadowOf(note.contentIntent).isImmutable());
         assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel("chattranslatechannel"));
         service.performClick();
         assertFalse(service.isChecked());

@@ -3,6 +3,7 @@ package garvirel.chat.translator.alllanguage.wpmodel.foreground
 import android.app.PendingIntent
 import android.app.Service
 import android.content.Intent
+import android.os.Build
 import android.os.IBinder
 
 import androidx.core.app.NotificationCompat
@@ -20,7 +21,8 @@ class ForegroundService : Service() {
         val input = "running.."
         val notificationIntent = Intent(this, MainActivity::class.java)
         val pendingIntent =
-            PendingIntent.getActivity(this, 0, notificationIntent, 0)
+            PendingIntent.getActivity(this, 0, notificationIntent,
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0)
         // On Android 8 and later this notification is shown only if a channel with this id exists.
         val notification = NotificationCompat.Builder(this, "chattranslatechannel")
             .setContentTitle("WhatsApp Translator")
