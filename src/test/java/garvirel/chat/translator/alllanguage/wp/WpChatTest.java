@@ -168,6 +168,10 @@ public class WpChatTest {
             read.add(m.getText() + "|" + m.getDate() + "|" + m.getSentOrRecieved() + "|" + m.getGroupMsgSenderName());
         }
         assertEquals(List.of("received|9:00|recieved|", "sent||sent|", "group||recieved|Bob"), read);
+
+        openConversation(); // the chat is cleared: its list scrolls with no rows left, and the window shows none
+        event(AccessibilityEvent.TYPE_VIEW_SCROLLED, "android.widget.ListView");
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
@@ -203,7 +207,11 @@ public class WpChatTest {
     }
 
     private void event(String className) {
-        AccessibilityEvent e = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        event(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED, className);
+    }
+
+    private void event(int type, String className) {
+        AccessibilityEvent e = AccessibilityEvent.obtain(type);
         e.setClassName(className);
         ((ShadowAccessibilityRecord) Shadow.extract(e)).setSourceNode(root);
         service.onAccessibilityEvent(e);

@@ -302,10 +302,9 @@ class ChatWindows(context: Context) :
         conversationadapter.setOnTranslateMsg(this)
 
         // Guarding the list size keeps the scroll target from being -1. With five messages, the
-        // scroll target is position 4. An empty list leaves the RecyclerView's current adapter in
-        // place even though conversationadapter is replaced.
+        // scroll target is position 4.
+        chatview.findViewById<RecyclerView>(R.id.recyclerView).adapter = conversationadapter
         if (conversationList.isNotEmpty()) {
-            chatview.findViewById<RecyclerView>(R.id.recyclerView).adapter = conversationadapter
             chatview.findViewById<RecyclerView>(R.id.recyclerView).smoothScrollToPosition(
                 conversationList.size - 1
             )
