@@ -199,6 +199,12 @@ public class WpChatTest {
         assertEquals(screen.x - head.getWidth(), lp.x);
         assertEquals(0, lp.y);
         assertEquals(1, windows().size());
+
+        event("com.whatsapp.HomeActivity"); // the icon, away from the left edge, is removed; then the device turns
+        RuntimeEnvironment.setQualifiers("+land");
+        service.onConfigurationChanged(app.getResources().getConfiguration());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, windows().size());
     }
 
     private void openConversation(AccessibilityNodeInfo... rows) {
