@@ -168,6 +168,10 @@ public class WpChatTest {
             read.add(m.getText() + "|" + m.getDate() + "|" + m.getSentOrRecieved() + "|" + m.getGroupMsgSenderName());
         }
         assertEquals(List.of("received|9:00|recieved|", "sent||sent|", "group||recieved|Bob"), read);
+
+        openConversation(); // the chat is cleared: its list scrolls with no rows left, and the window shows none
+        event(AccessibilityEvent.TYPE_VIEW_SCROLLED, "android.widget.ListView");
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
@@ -195,6 +199,12 @@ public class WpChatTest {
         assertEquals(screen.x - head.getWidth(), lp.x);
         assertEquals(0, lp.y);
         assertEquals(1, windows().size());
+
+        event("com.whatsapp.HomeActivity"); // the icon, away from the left edge, is removed; then the device turns
+        RuntimeEnvironment.setQualifiers("+land");
+        service.onConfigurationChanged(app.getResources().getConfiguration());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, windows().size());
     }
 
     private void openConversation(AccessibilityNodeInfo... rows) {
@@ -203,7 +213,11 @@ public class WpChatTest {
     }
 
     private void event(String className) {
-        AccessibilityEvent e = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        event(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED, className);
+    }
+
+    private void event(int type, String className) {
+        AccessibilityEvent e = AccessibilityEvent.obtain(type);
         e.setClassName(className);
         ((ShadowAccessibilityRecord) Shadow.extract(e)).setSourceNode(root);
         service.onAccessibilityEvent(e);
