@@ -56,7 +56,7 @@ public class DailyReminderTest extends Voice {
         at.setTimeInMillis(alarm.getTriggerAtMs());
         assertEquals("11:42", at.get(Calendar.HOUR_OF_DAY) + ":" + at.get(Calendar.MINUTE));
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
-        assertEquals(604800000L, alarm.getIntervalMs());
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
         assertEquals("speak_and_translate_alarm", shadowOf(alarm.operation).getSavedIntent().getAction());
     }
 

@@ -161,7 +161,7 @@ public class Constants {
         }
     }
 
-    //every weekly alarm
+    //daily alarm
     public static void setAlarmEveryDay(Context context, int alarmId, Calendar calendar) {
 
         Intent alarmIntent = new Intent(context, AlarmReceiver.class);
@@ -170,10 +170,10 @@ public class Constants {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, alarmId, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        // 604800000 ms = 7 × 24 × 3600 × 1000, so the alarm repeats weekly from the given start
+        // 86400000 ms = 24 × 3600 × 1000, so the alarm repeats daily from the given start
         // time.
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
-                calendar.getTimeInMillis(), 604800000L,
+                calendar.getTimeInMillis(), 86400000L,
                 pendingIntent);
     }
 
