@@ -34,7 +34,8 @@ public class LanguageModel implements Parcelable {
     public LanguageModel(int id, String languageCode, String flag, String language, boolean isRecent) {
         this.languageId = id;
         this.language_code = languageCode;
-        this.country_code = country_code;
+        // No country is given, so initializeLocale builds a language-only locale.
+        this.country_code = "";
         this.flag = flag;
         this.language = language;
         this.isRecent = isRecent;
