@@ -13,6 +13,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,19 +25,26 @@ import androidx.appcompat.app.AlertDialog;
 
 import garvirel.chat.translator.alllanguage.R;
 import garvirel.chat.translator.alllanguage.TestSupport;
+import garvirel.chat.translator.alllanguage.appdatas.helper.FileIOUtils;
 import garvirel.chat.translator.alllanguage.appdatas.shareds.SharedPref;
 import garvirel.chat.translator.alllanguage.appdatas.voicetranslator.Constants;
 import garvirel.chat.translator.alllanguage.appdatas.voicetranslator.MainActivity;
 
+import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** Job 6: the voice translator. */
 public class VoiceTranslatorTest extends Voice {
@@ -99,6 +107,29 @@ public class VoiceTranslatorTest extends Voice {
         waitFor(() -> shown(a).isEmpty());
         assertEquals(View.VISIBLE, a.findViewById(R.id.press_mic_tv).getVisibility());
         assertEquals(Collections.emptyList(), shown(Voice.open()));
+    }
+
+    @Test
+    public void aLanguageTheEngineLacksIsStreamedAndEachPlayerReleased() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(1000, 100));
+        MainActivity a = Voice.open();
+        Voice.pick(a, Voice.select(a, R.id.to_lang_layout), "Afrikaans");
+        Voice.translate(a, "good morning");
+        assertEquals(null, Voice.spoken());
+        String url = FileIOUtils.getOData(a).replace("**", "af").replace("##", URLEncoder.encode("af: good morning", "UTF-8"));
+        assertEquals(DataSource.toDataSource(url), players.get(0).getDataSource());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+
+        // speak again, and close the item while its audio still loads: that player never starts
+        ViewGroup list = a.findViewById(R.id.rv_data);
+        list.findViewById(R.id.imgbtn_speaker).performClick();
+        assertEquals(ShadowMediaPlayer.State.PREPARING, players.get(1).getState());
+        row(list, R.id.from_title_txtv, "Good morning").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
     }
 
     @Test

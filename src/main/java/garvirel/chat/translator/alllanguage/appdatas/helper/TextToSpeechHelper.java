@@ -72,7 +72,8 @@ public class TextToSpeechHelper {
 
     /**
      * Streams audio for msg and starts playback once it is prepared. The listener hears start,
-     * error or completion, always with an empty message.
+     * error or completion, always with an empty message. The player is released once it has
+     * completed or failed.
      */
     private void getAudio(String msg, String lang) {
         try {
@@ -103,6 +104,7 @@ public class TextToSpeechHelper {
                     // Every playback error is reported as an unsupported language. Returning true
                     // marks the error handled, so onCompletion is not called afterwards.
                     Constants.showToast(mContext, ERROR_LANGUAGE_SUPPORT);
+                    mp.release();
 
                     if (iTtsHelperListener != null)
                         iTtsHelperListener.onSpeechError("");
@@ -114,6 +116,7 @@ public class TextToSpeechHelper {
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    mp.release();
                     if (iTtsHelperListener != null)
                         iTtsHelperListener.onSpeechComplete("");
                 }
@@ -403,11 +406,14 @@ public class TextToSpeechHelper {
                 mIsTtsStopped = true;
                 mTts.stop();
             }
-            if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-                mMediaPlayer.pause();
+            // A player still preparing is released too, so it never starts.
+            if (mMediaPlayer != null) {
+                if (mMediaPlayer.isPlaying())
+                    mMediaPlayer.pause();
                 // The released player cannot be reused; the next network request in getAudio
                 // creates a new one.
                 mMediaPlayer.release();
+                mMediaPlayer = null;
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
