@@ -179,6 +179,13 @@ public class TextToSpeechHelper {
             }
 
             @Override
+            public void onStop(String msg, boolean interrupted) {
+                // From API 23 a stopped utterance ends here instead of in onDone, so the flag set
+                // by stopSpeech is cleared here too.
+                mIsTtsStopped = false;
+            }
+
+            @Override
             public void onError(final String msg) {
                 if (iTtsHelperListener != null && mActivity != null) {
                     mActivity.runOnUiThread(new Runnable() {
@@ -402,7 +409,8 @@ public class TextToSpeechHelper {
     public void stopSpeech() {
         try {
             if (mTts != null && mTts.isSpeaking()) {
-                // The flag is set before stop so that the onDone that follows is not forwarded.
+                // The flag is set before stop so that the onDone that follows (below API 23) is
+                // not forwarded.
                 mIsTtsStopped = true;
                 mTts.stop();
             }
