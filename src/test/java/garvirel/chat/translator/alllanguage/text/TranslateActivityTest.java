@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.TranslateServer;
@@ -119,6 +123,19 @@ public class TranslateActivityTest {
             assertFlags(again, FRENCH, ENGLISH);
             assertEquals("fr", again.inputLangCode);
             assertEquals("en", again.outputLangCode);
+
+            // leaving while a translation runs closes its dialog; the late answer finds no window
+            PausedExecutorService background = new PausedExecutorService();
+            ShadowPausedAsyncTask.overrideExecutor(background);
+            ActivityController<TranslateActivity> leaving = Robolectric.buildActivity(TranslateActivity.class, fromHub).setup().visible();
+            leaving.get().editTextSource.setText("bye");
+            leaving.get().findViewById(R.id.btn_translate).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            leaving.pause().stop().destroy();
+            assertFalse(dialog.isShowing());
+            background.runAll();
+            TestSupport.waitFor(() -> text(leaving.get(), R.id.edit_text_dest).equals("en: bye"));
         } finally {
             server.stop();
         }

@@ -221,7 +221,7 @@ public class TranslateActivity extends AppCompatActivity implements Utility.Resp
 
     public void getTranslation() {
         // The dialog is built once and reused. It is not cancelable, so it stays up until
-        // onGetTranslation dismisses it.
+        // onGetTranslation or onDestroy dismisses it.
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(this);
             mProgressDialog.setCancelable(false);
@@ -374,5 +374,13 @@ public class TranslateActivity extends AppCompatActivity implements Utility.Resp
     @Override
     public void onFailure() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // A translation still running when the screen goes leaves no dialog behind.
+        if (mProgressDialog != null && mProgressDialog.isShowing())
+            mProgressDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -738,8 +738,11 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
     @Override
     public void onDestroy() {
         // The speech engine is a shared singleton and is shut down with this screen; speakData
-        // initializes it again when needed.
+        // initializes it again when needed. A translation still running leaves no dialog behind.
         TextToSpeechHelper.getInstance().shutDownTts();
+        if (this.mProgressDialog != null && this.mProgressDialog.isShowing()) {
+            this.mProgressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
