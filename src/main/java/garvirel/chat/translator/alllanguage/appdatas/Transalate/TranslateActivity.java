@@ -378,9 +378,12 @@ public class TranslateActivity extends AppCompatActivity implements Utility.Resp
 
     @Override
     public void onDestroy() {
-        // A translation still running when the screen goes leaves no dialog behind.
+        // A translation still running when the screen goes leaves no dialog behind, and the speech
+        // engine lets its service go.
         if (mProgressDialog != null && mProgressDialog.isShowing())
             mProgressDialog.dismiss();
+        if (tts != null)
+            tts.shutdown();
         super.onDestroy();
     }
 }

@@ -429,8 +429,9 @@ public class TranslatePage extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Dismisses the dialog when the activity is destroyed.
+        // Dismisses the dialog and shuts the speech engine down when the activity is destroyed.
         progressDialog.dismiss();
+        tts.shutdown();
     }
 
     /**
