@@ -66,11 +66,13 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Locati
         String img = mDataList.get(position).getFlag();
 
         Log.d("FLAG_IMAGE", img);
-        // getIdentifier returns 0 when no drawable has that name, and then the flag image is not
-        // set for this bind.
+        // getIdentifier returns 0 when no drawable has that name, and then the row shows no flag
+        // rather than the one of the row it was recycled from.
         int gImg = mContext.getResources().getIdentifier("drawable/" + img, null, mContext.getPackageName());
         if (gImg > 0) {
             holder.mFlag_imgv.setImageResource(gImg);
+        } else {
+            holder.mFlag_imgv.setImageDrawable(null);
         }
 
         holder.mLanguage_tv.setText(language);

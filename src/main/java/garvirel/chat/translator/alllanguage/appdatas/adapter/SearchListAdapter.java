@@ -89,6 +89,8 @@ public class SearchListAdapter extends BaseAdapter {
         int gImg = mContext.getResources().getIdentifier("drawable/" + img, null, mContext.getPackageName());
         if (gImg > 0) {
             holder.flagImage.setImageResource(gImg);
+        } else {
+            holder.flagImage.setImageDrawable(null);
         }
         holder.languageText.setText(language);
         if (mSelectedLanguageId == id) {
