@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
                         public void run() {
                             MainActivity.this.mPressMic_tv.setVisibility(View.GONE);
                             MainActivity.this.mData_rv.setVisibility(View.VISIBLE);
-                            MainActivity.this.mData_rv.scrollToPosition(MainActivity.this.mDataList.size());
+                            MainActivity.this.mData_rv.scrollToPosition(MainActivity.this.mDataItemList.size() - 1);
                         }
                     });
                     return;
