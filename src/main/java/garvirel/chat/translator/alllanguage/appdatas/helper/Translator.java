@@ -70,6 +70,8 @@ public class Translator extends AsyncTask<String, Void, String> {
 			br = new BufferedReader(new InputStreamReader(hc.getInputStream()));
 		} catch (IOException e) {
 			e.printStackTrace();
+			// An error status or a failed connection lands here: the connection is let go.
+			hc.disconnect();
 		}
 
 		StringBuffer response = new StringBuffer();
