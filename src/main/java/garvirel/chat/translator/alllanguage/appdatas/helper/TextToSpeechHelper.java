@@ -72,7 +72,8 @@ public class TextToSpeechHelper {
 
     /**
      * Streams audio for msg and starts playback once it is prepared. The listener hears start,
-     * error or completion, always with an empty message.
+     * error or completion, always with an empty message. The player is released once it has
+     * completed or failed.
      */
     private void getAudio(String msg, String lang) {
         try {
@@ -103,6 +104,7 @@ public class TextToSpeechHelper {
                     // Every playback error is reported as an unsupported language. Returning true
                     // marks the error handled, so onCompletion is not called afterwards.
                     Constants.showToast(mContext, ERROR_LANGUAGE_SUPPORT);
+                    mp.release();
 
                     if (iTtsHelperListener != null)
                         iTtsHelperListener.onSpeechError("");
@@ -114,6 +116,7 @@ public class TextToSpeechHelper {
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    mp.release();
                     if (iTtsHelperListener != null)
                         iTtsHelperListener.onSpeechComplete("");
                 }
@@ -172,6 +175,13 @@ public class TextToSpeechHelper {
                     });
                 }
 
+                mIsTtsStopped = false;
+            }
+
+            @Override
+            public void onStop(String msg, boolean interrupted) {
+                // From API 23 a stopped utterance ends here instead of in onDone, so the flag set
+                // by stopSpeech is cleared here too.
                 mIsTtsStopped = false;
             }
 
@@ -399,15 +409,19 @@ public class TextToSpeechHelper {
     public void stopSpeech() {
         try {
             if (mTts != null && mTts.isSpeaking()) {
-                // The flag is set before stop so that the onDone that follows is not forwarded.
+                // The flag is set before stop so that the onDone that follows (below API 23) is
+                // not forwarded.
                 mIsTtsStopped = true;
                 mTts.stop();
             }
-            if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-                mMediaPlayer.pause();
+            // A player still preparing is released too, so it never starts.
+            if (mMediaPlayer != null) {
+                if (mMediaPlayer.isPlaying())
+                    mMediaPlayer.pause();
                 // The released player cannot be reused; the next network request in getAudio
                 // creates a new one.
                 mMediaPlayer.release();
+                mMediaPlayer = null;
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
