@@ -15,7 +15,6 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -103,12 +102,12 @@ public class App_Main2_Activity extends AppCompatActivity implements View.OnClic
         });
 
 
-        banner_layout = (LinearLayout) findViewById(R.id.banner_layout);
+        banner_layout = findViewById(R.id.banner_layout);
         // When online, the banner becomes INVISIBLE, which keeps its space, and the native ad goes
         // into native_container. When offline, the static banner stays shown.
         if (isOnline()) {
             banner_layout.setVisibility(View.INVISIBLE);
-            AppManage.getInstance(this).show_NATIVE((ViewGroup) findViewById(R.id.native_container), "", AppManage.FACEBOOK_N1);
+            AppManage.getInstance(this).show_NATIVE(findViewById(R.id.native_container), "", AppManage.FACEBOOK_N1);
         } else {
             banner_layout.setVisibility(View.VISIBLE);
         }
@@ -116,11 +115,11 @@ public class App_Main2_Activity extends AppCompatActivity implements View.OnClic
 
     private void bind() {
 
-        ivStart = (ImageView) findViewById(R.id.ivStart);
-        ivRate = (ImageView) findViewById(R.id.ivRate);
-        ivPrivacy = (ImageView) findViewById(R.id.ivPrivacy);
-        ivMore = (ImageView) findViewById(R.id.ivMore);
-        app_list = (RecyclerView) findViewById(R.id.grid_More_Apps);
+        ivStart = findViewById(R.id.ivStart);
+        ivRate = findViewById(R.id.ivRate);
+        ivPrivacy = findViewById(R.id.ivPrivacy);
+        ivMore = findViewById(R.id.ivMore);
+        app_list = findViewById(R.id.grid_More_Apps);
 
         // A single row that scrolls horizontally.
         app_list.setLayoutManager(new GridLayoutManager(App_Main2_Activity.this, 1, GridLayoutManager.HORIZONTAL, false));
@@ -130,14 +129,14 @@ public class App_Main2_Activity extends AppCompatActivity implements View.OnClic
         ivPrivacy.setOnClickListener(this);
         ivMore.setOnClickListener(this);
 
-        ivShare = (ImageView) findViewById(R.id.ivShare);
+        ivShare = findViewById(R.id.ivShare);
         ivShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 // From API 23 storage access is a runtime permission. Writing the banner into the
                 // image store needs write access; without it, the tap only requests the permission
                 // and does not share.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         share();
                     } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -211,10 +210,10 @@ public class App_Main2_Activity extends AppCompatActivity implements View.OnClic
         Calendar c = Calendar.getInstance();
         SimpleDateFormat fmt = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String current_time = fmt.format(c.getTime());
-        String getTime = pref.getPrefString("time_of_get_app_splash");
+        String lastAppAddTime = pref.getPrefString("time_of_get_app_splash");
         try {
             Date date1 = fmt.parse(current_time);
-            Date date2 = fmt.parse(getTime);
+            Date date2 = fmt.parse(lastAppAddTime);
             diffMills = date1.getTime() - date2.getTime();
             // Integer division truncates the age. For example, 7,200,000 ms / 3,600,000 = 2 hours,
             // and 5 h 59 m gives 5, which still counts as fresh.
@@ -264,20 +263,20 @@ public class App_Main2_Activity extends AppCompatActivity implements View.OnClic
                     // show at most 6 apps
                     for (int i = 0; i < Math.min(6, array.length()); i++) {
                         JSONObject jOBJ = array.getJSONObject(i);
-                        String photo_name = jOBJ.getString("application_name");
-                        String photo_link = jOBJ.getString("application_link");
-                        String photo_icons = jOBJ.getString("icon");
+                        String app_name = jOBJ.getString("application_name");
+                        String app_link = jOBJ.getString("application_link");
+                        String app_icon = jOBJ.getString("icon");
 
-                        System.out.println("photo_name -" + photo_name);
-                        System.out.println("photo_link -" + photo_link);
-                        System.out.println("photo_icon -" + photo_icons);
+                        System.out.println("photo_name -" + app_name);
+                        System.out.println("photo_link -" + app_link);
+                        System.out.println("photo_icon -" + app_icon);
 
-                        Log.e(" data ", "photo_name -" + photo_name);
-                        Log.e(" data ", "photo_link -" + photo_link);
-                        Log.e(" data ", "photo_icon -" + photo_icons);
-                        listIcon.add("http://moreapps.example/images/" + photo_icons);
-                        listName.add(photo_name);
-                        listUrl.add(photo_link);
+                        Log.e(" data ", "photo_name -" + app_name);
+                        Log.e(" data ", "photo_link -" + app_link);
+                        Log.e(" data ", "photo_icon -" + app_icon);
+                        listIcon.add("http://moreapps.example/images/" + app_icon);
+                        listName.add(app_name);
+                        listUrl.add(app_link);
 
                     }
                     final AppList_Adapter_splash2 adapter = new AppList_Adapter_splash2(App_Main2_Activity.this, listUrl, listIcon, listName);
@@ -357,8 +356,7 @@ public class App_Main2_Activity extends AppCompatActivity implements View.OnClic
     }
 
     public void RateApp() {
-        String myAppLink = getPackageName();
-        Uri uri = Uri.parse("market://details?id=" + myAppLink);
+        Uri uri = Uri.parse("market://details?id=" + getPackageName());
         Intent gotoStore = new Intent(Intent.ACTION_VIEW, uri);
         gotoStore.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -48,7 +48,7 @@ import org.json.JSONObject;
 public class App_Main_Activity extends AppCompatActivity{
 
 
-    ImageView llStart;
+    ImageView ivStart;
     public RecyclerView app_list;
 
     private SharedPreferences sp;
@@ -78,7 +78,7 @@ public class App_Main_Activity extends AppCompatActivity{
 
         // Permissions are checked from API 23, where runtime permissions start. If any one of them
         // is missing, the whole set is requested with code 10.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_SETTINGS) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CHANGE_CONFIGURATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECEIVE_BOOT_COMPLETED) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
@@ -103,8 +103,8 @@ public class App_Main_Activity extends AppCompatActivity{
 
 
     private void bind() {
-        llStart = (ImageView) findViewById(R.id.iv_start);
-        llStart.setOnClickListener(new View.OnClickListener() {
+        ivStart = findViewById(R.id.iv_start);
+        ivStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AppManage.getInstance(App_Main_Activity.this).show_INTERSTIAL(App_Main_Activity.this, new AppManage.MyCallback() {
@@ -117,13 +117,13 @@ public class App_Main_Activity extends AppCompatActivity{
                 }, AppManage.ADMOB);
             }
         });
-        app_list = (RecyclerView) findViewById(R.id.grid_More_Apps);
+        app_list = findViewById(R.id.grid_More_Apps);
 
         // Three columns that scroll vertically.
         GridLayoutManager vertical = new GridLayoutManager(App_Main_Activity.this, 3, GridLayoutManager.VERTICAL, false);
         app_list.setLayoutManager(vertical);
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
-        llStart.startAnimation(animation);
+        ivStart.startAnimation(animation);
     }
 
 
@@ -136,10 +136,10 @@ public class App_Main_Activity extends AppCompatActivity{
         Calendar c = Calendar.getInstance();
         SimpleDateFormat fmt = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String current_time = fmt.format(c.getTime());
-        String getTime = pref.getPrefString("time_of_get_app_splash");
+        String lastAppAddTime = pref.getPrefString("time_of_get_app_splash");
         try {
             Date date1 = fmt.parse(current_time);
-            Date date2 = fmt.parse(getTime);
+            Date date2 = fmt.parse(lastAppAddTime);
             diffMills = date1.getTime() - date2.getTime();
             totalHours = (int) (diffMills / (60 * 60 * 1000));
         } catch (Exception e) {
@@ -184,20 +184,20 @@ public class App_Main_Activity extends AppCompatActivity{
                     // Unlike App_Main2_Activity, every entry in "data" is shown, with no cap.
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jOBJ = array.getJSONObject(i);
-                        String photo_name = jOBJ.getString("application_name");
-                        String photo_link = jOBJ.getString("application_link");
-                        String photo_icons = jOBJ.getString("icon");
+                        String app_name = jOBJ.getString("application_name");
+                        String app_link = jOBJ.getString("application_link");
+                        String app_icon = jOBJ.getString("icon");
 
-                        System.out.println("photo_name -" + photo_name);
-                        System.out.println("photo_link -" + photo_link);
-                        System.out.println("photo_icon -" + photo_icons);
+                        System.out.println("photo_name -" + app_name);
+                        System.out.println("photo_link -" + app_link);
+                        System.out.println("photo_icon -" + app_icon);
 
-                        Log.e(" data ", "photo_name -" + photo_name);
-                        Log.e(" data ", "photo_link -" + photo_link);
-                        Log.e(" data ", "photo_icon -" + photo_icons);
-                        listIcon.add("http://moreapps.example/images/" + photo_icons);
-                        listName.add(photo_name);
-                        listUrl.add(photo_link);
+                        Log.e(" data ", "photo_name -" + app_name);
+                        Log.e(" data ", "photo_link -" + app_link);
+                        Log.e(" data ", "photo_icon -" + app_icon);
+                        listIcon.add("http://moreapps.example/images/" + app_icon);
+                        listName.add(app_name);
+                        listUrl.add(app_link);
 
                     }
                     final AppList_Adapter_splash1 adapter = new AppList_Adapter_splash1(App_Main_Activity.this, listUrl, listIcon, listName);
@@ -278,7 +278,7 @@ public class App_Main_Activity extends AppCompatActivity{
      * here. "0" means the token has not been sent, and "1" means it was sent.
      */
     private void setStoreToken(String appName) {
-        sp = getSharedPreferences(getPackageName(), 0);
+        sp = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         gm = sp.getString("gm", "");
         if (i == 0) {
             if (gm.equals("")) {

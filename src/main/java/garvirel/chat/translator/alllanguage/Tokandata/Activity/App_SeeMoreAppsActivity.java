@@ -67,9 +67,9 @@ public class App_SeeMoreAppsActivity extends AppCompatActivity {
     }
 
     private void bind() {
-        app_list = (RecyclerView) findViewById(R.id.grid_Popular_App);
-        GridLayoutManager GridLayoutManager1 = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
-        app_list.setLayoutManager(GridLayoutManager1);
+        app_list = findViewById(R.id.grid_Popular_App);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
+        app_list.setLayoutManager(layoutManager);
     }
 
     /**
@@ -85,9 +85,9 @@ public class App_SeeMoreAppsActivity extends AppCompatActivity {
         String lastAppAddTime = pref.getPrefString("time_of_get_app_splash");
 
         try {
-            Date oldDate = formatter.parse(currDate);
-            Date newDate = formatter.parse(lastAppAddTime);
-            long diff = oldDate.getTime() - newDate.getTime();
+            Date currentDate = formatter.parse(currDate);
+            Date lastAppAddDate = formatter.parse(lastAppAddTime);
+            long diff = currentDate.getTime() - lastAppAddDate.getTime();
             // Integer division truncates, so 5 h 59 min gives 5, still cached, and exactly 6 h
             // triggers a refetch. A missing or unparsable stored time gives 0 and counts as fresh.
             totalHours = (int) (diff / (60 * 60 * 1000));
@@ -115,37 +115,37 @@ public class App_SeeMoreAppsActivity extends AppCompatActivity {
                 JSONObject main = new JSONObject(result);
                 // Empty links leave the existing Glob values unchanged.
                 if (main.optString("ac_link") != null && !TextUtils.isEmpty(main.optString("ac_link"))) {
-                    Glob.acc_link = "" + main.optString("ac_link");
+                    Glob.acc_link = main.optString("ac_link");
                 }
                 if (main.optString("privacy_link") != null && !TextUtils.isEmpty(main.optString("privacy_link"))) {
-                    Glob.privacy_link = "" + main.optString("privacy_link");
+                    Glob.privacy_link = main.optString("privacy_link");
                 }
                 // A missing "data" array or any missing key in an entry throws. The catch then
                 // drops the load, and no adapter is set.
-                JSONArray getArray = main.getJSONArray("data");
+                JSONArray array = main.getJSONArray("data");
 
-                if (getArray.length() != 0) {
+                if (array.length() != 0) {
                     dataAvailable = true;
                     listIcon.clear();
                     listName.clear();
                     listUrl.clear();
-                    for (int i = 0; i < getArray.length(); i++) {
+                    for (int i = 0; i < array.length(); i++) {
 
-                        JSONObject jsonobject = getArray.getJSONObject(i);
-                        String photo_name = jsonobject.getString("application_name");
-                        String photo_link = jsonobject.getString("application_link");
-                        String photo_icon = jsonobject.getString("icon");
+                        JSONObject jsonobject = array.getJSONObject(i);
+                        String app_name = jsonobject.getString("application_name");
+                        String app_link = jsonobject.getString("application_link");
+                        String app_icon = jsonobject.getString("icon");
 
-                        System.out.println("photo_name -" + photo_name);
-                        System.out.println("photo_link -" + photo_link);
-                        System.out.println("photo_icon -" + photo_icon);
+                        System.out.println("photo_name -" + app_name);
+                        System.out.println("photo_link -" + app_link);
+                        System.out.println("photo_icon -" + app_icon);
 
-                        Log.e(" data ", "photo_name -" + photo_name);
-                        Log.e(" data ", "photo_link -" + photo_link);
-                        Log.e(" data ", "photo_icon -" + photo_icon);
-                        listIcon.add("http://apps.example/images/" + photo_icon);
-                        listName.add(photo_name);
-                        listUrl.add(photo_link);
+                        Log.e(" data ", "photo_name -" + app_name);
+                        Log.e(" data ", "photo_link -" + app_link);
+                        Log.e(" data ", "photo_icon -" + app_icon);
+                        listIcon.add("http://apps.example/images/" + app_icon);
+                        listName.add(app_name);
+                        listUrl.add(app_link);
                     }
                     final AppList_Adapter_splash4 adapterApp = new AppList_Adapter_splash4(App_SeeMoreAppsActivity.this, listUrl, listIcon, listName);
                     runOnUiThread(new Runnable() {

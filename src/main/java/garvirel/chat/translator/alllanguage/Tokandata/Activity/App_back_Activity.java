@@ -63,9 +63,9 @@ public class App_back_Activity extends AppCompatActivity {
     }
 
     private void bind() {
-        grid_More_Apps = (RecyclerView) findViewById(R.id.grid_More_Apps);
-        GridLayoutManager GridLayoutManager1 = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
-        grid_More_Apps.setLayoutManager(GridLayoutManager1);
+        grid_More_Apps = findViewById(R.id.grid_More_Apps);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
+        grid_More_Apps.setLayoutManager(layoutManager);
     }
 
     /**
@@ -81,9 +81,9 @@ public class App_back_Activity extends AppCompatActivity {
         try {
             // Reparsing the formatted "now" drops milliseconds, so both sides compare to the
             // second.
-            Date oldDate = formatter.parse(currDate);
-            Date newDate = formatter.parse(lastAppAddTime);
-            long diff = oldDate.getTime() - newDate.getTime();
+            Date currentDate = formatter.parse(currDate);
+            Date lastAppAddDate = formatter.parse(lastAppAddTime);
+            long diff = currentDate.getTime() - lastAppAddDate.getTime();
             totalHours = (int) (diff / (60 * 60 * 1000));
         } catch (Exception e) {
             e.printStackTrace();
@@ -108,38 +108,38 @@ public class App_back_Activity extends AppCompatActivity {
                 JSONObject main = new JSONObject(result);
                 // Only non-empty links overwrite the shared Glob values.
                 if (main.optString("ac_link") != null && !TextUtils.isEmpty(main.optString("ac_link"))) {
-                    Glob.acc_link = "" + main.optString("ac_link");
+                    Glob.acc_link = main.optString("ac_link");
                 }
                 if (main.optString("privacy_link") != null && !TextUtils.isEmpty(main.optString("privacy_link"))) {
-                    Glob.privacy_link = "" + main.optString("privacy_link");
+                    Glob.privacy_link = main.optString("privacy_link");
                 }
                 // A missing "data" key or a missing field in any entry aborts the whole load, and
                 // no adapter is set.
-                JSONArray getArray = main.getJSONArray("data");
+                JSONArray array = main.getJSONArray("data");
 
-                if (getArray.length() != 0) {
+                if (array.length() != 0) {
                     dataAvailable = true;
                     listIcon1.clear();
                     listName1.clear();
                     listUrl1.clear();
-                    for (int i = 0; i < getArray.length(); i++) {
+                    for (int i = 0; i < array.length(); i++) {
 
-                        JSONObject jsonobject = getArray.getJSONObject(i);
-                        String photo_name = jsonobject.getString("application_name");
-                        String photo_link = jsonobject.getString("application_link");
-                        String photo_icon = jsonobject.getString("icon");
+                        JSONObject jsonobject = array.getJSONObject(i);
+                        String app_name = jsonobject.getString("application_name");
+                        String app_link = jsonobject.getString("application_link");
+                        String app_icon = jsonobject.getString("icon");
 
-                        System.out.println("photo_name -" + photo_name);
-                        System.out.println("photo_link -" + photo_link);
-                        System.out.println("photo_icon -" + photo_icon);
+                        System.out.println("photo_name -" + app_name);
+                        System.out.println("photo_link -" + app_link);
+                        System.out.println("photo_icon -" + app_icon);
 
-                        Log.e(" data ", "photo_name -" + photo_name);
-                        Log.e(" data ", "photo_link -" + photo_link);
-                        Log.e(" data ", "photo_icon -" + photo_icon);
+                        Log.e(" data ", "photo_name -" + app_name);
+                        Log.e(" data ", "photo_link -" + app_link);
+                        Log.e(" data ", "photo_icon -" + app_icon);
                         // Each icon is stored as a file name and prefixed with the image host.
-                        listIcon1.add("http://apps.example/images/" + photo_icon);
-                        listName1.add(photo_name);
-                        listUrl1.add(photo_link);
+                        listIcon1.add("http://apps.example/images/" + app_icon);
+                        listName1.add(app_name);
+                        listUrl1.add(app_link);
                     }
                     final AppList_Adapter_splash3 adapterApp = new AppList_Adapter_splash3(this, listUrl1, listIcon1, listName1);
                     runOnUiThread(new Runnable() {
