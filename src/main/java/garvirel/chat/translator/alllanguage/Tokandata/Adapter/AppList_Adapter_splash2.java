@@ -78,19 +78,19 @@ public class AppList_Adapter_splash2 extends RecyclerView.Adapter<AppList_Adapte
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(@NonNull final MyViewHolder holder, final int i) {
-        holder.txtname.setText(dName.get(i));
+    public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
+        holder.txtname.setText(dName.get(position));
         holder.txtname.setSelected(true);
 
 
         Picasso.get()
-                .load(dIcon.get(i))
+                .load(dIcon.get(position))
                 .placeholder(R.mipmap.ic_launcher)
                 .into(holder.imgIcon);
 
         // Position 5 hides the normal row body and shows the alternate one. Its name and icon are
         // still bound above. Other positions show the normal body again on a recycled holder.
-        if (i == 5) {
+        if (position == 5) {
             holder.main_lin.setVisibility(View.GONE);
             holder.main_rel.setVisibility(View.VISIBLE);
         } else {
@@ -103,7 +103,7 @@ public class AppList_Adapter_splash2 extends RecyclerView.Adapter<AppList_Adapte
             public void onClick(View v) {
                 // Position 5 opens App_SeeMoreAppsActivity instead of a link, so dLink.get(5) is
                 // never opened.
-                if (i == 5) {
+                if (position == 5) {
                     Intent intent = new Intent(context, App_SeeMoreAppsActivity.class);
                     context.startActivity(intent);
                 } else {
@@ -111,7 +111,7 @@ public class AppList_Adapter_splash2 extends RecyclerView.Adapter<AppList_Adapte
                     // is shown.
                     try {
                         Intent goToMarket = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(dLink.get(i)));
+                                Uri.parse(dLink.get(position)));
                         context.startActivity(goToMarket);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();

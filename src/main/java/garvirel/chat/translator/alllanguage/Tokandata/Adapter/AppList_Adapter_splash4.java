@@ -77,8 +77,8 @@ public class AppList_Adapter_splash4 extends RecyclerView.Adapter<AppList_Adapte
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(@NonNull final MyViewHolder holder, final int i) {
-        holder.txtname.setText(dName.get(i));
+    public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
+        holder.txtname.setText(dName.get(position));
         // Selecting the title is what lets a marquee-ellipsized TextView scroll.
         holder.txtname.setSelected(true);
 
@@ -86,7 +86,7 @@ public class AppList_Adapter_splash4 extends RecyclerView.Adapter<AppList_Adapte
 
         // The launcher icon shows until the remote icon loads.
         Picasso.get()
-                .load(dIcon.get(i))
+                .load(dIcon.get(position))
                 .placeholder(R.mipmap.ic_launcher)
                 .into(holder.imgIcon);
 
@@ -97,7 +97,7 @@ public class AppList_Adapter_splash4 extends RecyclerView.Adapter<AppList_Adapte
                 // is shown instead.
                 try {
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(dLink.get(i)));
+                            Uri.parse(dLink.get(position)));
                     context.startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
