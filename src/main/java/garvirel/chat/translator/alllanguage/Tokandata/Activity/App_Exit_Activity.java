@@ -8,7 +8,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -25,7 +24,7 @@ import com.pesonal.adsdk.AppManage;
  */
 public class App_Exit_Activity extends AppCompatActivity {
 
-    ImageView btn_exit_yes, btn_exit_no, btn_rets;
+    ImageView btn_exit_yes, btn_exit_no, btn_rate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +33,7 @@ public class App_Exit_Activity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         bindview();
-        AppManage.getInstance(this).show_NATIVE((ViewGroup) findViewById(R.id.native_container), "", AppManage.FACEBOOK_N1);
+        AppManage.getInstance(this).show_NATIVE(findViewById(R.id.native_container), "", AppManage.FACEBOOK_N1);
 
     }
 
@@ -59,8 +58,8 @@ public class App_Exit_Activity extends AppCompatActivity {
                 finish();
             }
         });
-        btn_rets = (ImageView) findViewById(R.id.btn_rets);
-        btn_rets.setOnClickListener(new View.OnClickListener() {
+        btn_rate = findViewById(R.id.btn_rets);
+        btn_rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 gotoStore();

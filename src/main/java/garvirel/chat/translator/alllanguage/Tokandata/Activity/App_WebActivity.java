@@ -21,7 +21,7 @@ public class App_WebActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_web);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         // Without a client, links would leave the app for the browser.
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(Glob.privacy_link);
