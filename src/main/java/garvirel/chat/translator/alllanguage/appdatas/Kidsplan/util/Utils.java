@@ -30,21 +30,21 @@ public class Utils {
         }
     }
 
-    public static void showContextToast(Context context, String str) {
-        Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+    public static void showContextToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
-    public static void showMessage(Activity activity, String str) {
-        Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
+    public static void showMessage(Activity activity, String message) {
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 
 
     /**
-     * Matching is exact and case-sensitive, so "post" returns false. A null str throws
+     * Matching is exact and case-sensitive, so "post" returns false. A null method throws
      * NullPointerException.
      */
-    public static boolean hasRequestBody(String str) {
-        return str.equals("POST") || str.equals("PATCH") || str.equals("PUT") || str.equals("DELETE") || str.equals("MOVE");
+    public static boolean hasRequestBody(String method) {
+        return method.equals("POST") || method.equals("PATCH") || method.equals("PUT") || method.equals("DELETE") || method.equals("MOVE");
     }
 
     /**
@@ -52,7 +52,7 @@ public class Utils {
      * network reporting the INTERNET capability counts, even if it is not the active one.
      */
     public static boolean isNetworkConnected(Context context) {
-        boolean z = false;
+        boolean connected = false;
 
         try {
             if (context != null) {
@@ -61,7 +61,7 @@ public class Utils {
                     NetworkInfo activeNetwork;
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         activeNetwork = cm.getActiveNetworkInfo();
-                        z = activeNetwork != null && activeNetwork.isConnected();
+                        connected = activeNetwork != null && activeNetwork.isConnected();
 
                     } else {
                         Network[] allNetworks = cm.getAllNetworks();
@@ -79,7 +79,7 @@ public class Utils {
         } catch (Exception ignored) {
 
         }
-        return z;
+        return connected;
     }
 
     /**
@@ -94,8 +94,8 @@ public class Utils {
     /**
      * Everything except exactly "GET" or "HEAD" counts, including lowercase "get".
      */
-    public static boolean isUnsafeMethod(String str) {
-        return !str.equals("GET") && !str.equals("HEAD");
+    public static boolean isUnsafeMethod(String method) {
+        return !method.equals("GET") && !method.equals("HEAD");
     }
 
     /**
@@ -103,15 +103,15 @@ public class Utils {
      * callers must use it. Below N the given context's resources are updated in place, and that
      * same context is returned.
      */
-    public static Context setLocale(Context context, String str) {
+    public static Context setLocale(Context context, String language) {
         SharedPreferences mPrefs = PreferenceHelper.getPreferences(context);
         SharedPreferences.Editor mEditor = mPrefs.edit();
-        mEditor.putString("Locale.Helper.Selected.Language", str);
+        mEditor.putString("Locale.Helper.Selected.Language", language);
         mEditor.apply();
         Resources resources;
         Configuration config;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Locale locale = new Locale(str);
+            Locale locale = new Locale(language);
             // This also changes the JVM-wide default locale, not just this context.
             Locale.setDefault(locale);
             config = context.getResources().getConfiguration();
@@ -119,12 +119,12 @@ public class Utils {
             config.setLayoutDirection(locale);
             context = context.createConfigurationContext(config);
         } else {
-            Locale locale2 = new Locale(str);
-            Locale.setDefault(locale2);
+            Locale locale = new Locale(language);
+            Locale.setDefault(locale);
             resources = context.getResources();
             config = resources.getConfiguration();
-            config.locale = locale2;
-            config.setLayoutDirection(locale2);
+            config.locale = locale;
+            config.setLayoutDirection(locale);
             resources.updateConfiguration(config, resources.getDisplayMetrics());
         }
         return context;
