@@ -65,7 +65,7 @@ public class Menu_Details_Activity extends AppCompatActivity implements View.OnC
      * field equals its own number (alphabetsPos 1, animalsPos 2, up to daysPos 6). The first match
      * in that order wins, and a missing extra leaves the field at 0.
      */
-    public int alphabetsPos, animalsPos, numbersPos, monthsPos, shapesPos, daysPos;
+    public int alphabetsPos, animalsPos, numbersPos, monthsPos, miscellaneousPos, daysPos;
 
     /**
      * Applies the saved language before any resources load, so every getString call here returns
@@ -127,7 +127,7 @@ public class Menu_Details_Activity extends AppCompatActivity implements View.OnC
             // which is the spinner position saved in onItemSelected, so speakCodes must follow the
             // same order as the spinner's lists.
             case R.id.speak_id_layout:
-                speak(settings.getSpeak(), 0, items.get(pager.getCurrentItem()).label, LanguageData.speakCodes[settings.getAlphabets()]);
+                speak(settings.getSpeak(), 0, items.get(pager.getCurrentItem()).label, LanguageData.speakCodes[settings.getLanguagePosition()]);
                 break;
 
         }
@@ -154,7 +154,7 @@ public class Menu_Details_Activity extends AppCompatActivity implements View.OnC
             animalsPos = bundle.getInt("pos2");
             numbersPos = bundle.getInt("pos3");
             monthsPos = bundle.getInt("pos4");
-            shapesPos = bundle.getInt("pos5");
+            miscellaneousPos = bundle.getInt("pos5");
             daysPos = bundle.getInt("pos6");
         }
 
@@ -165,8 +165,8 @@ public class Menu_Details_Activity extends AppCompatActivity implements View.OnC
         AppManage.getInstance(this).loadintertialads(this, "", AppManage.FACEBOOK_I2);
         settings = new KidsSettings(Menu_Details_Activity.this);
 
-        languageSpinner = (Spinner) findViewById(R.id.alphabets_spinner_id);
-        imageView = (ImageView) findViewById(R.id.spinner_id);
+        languageSpinner = findViewById(R.id.alphabets_spinner_id);
+        imageView = findViewById(R.id.spinner_id);
         menuButton = imageView;
         menuButton.setOnClickListener(this);
 
@@ -315,7 +315,7 @@ public class Menu_Details_Activity extends AppCompatActivity implements View.OnC
             items.add(new LearningItem(getString(R.string.dec), R.drawable.december, 12));
             items.add(new LearningItem(getString(R.string.jan), R.drawable.january, 13));
 
-        } else if (shapesPos == 5) {
+        } else if (miscellaneousPos == 5) {
             toolbarText.setText(getString(R.string.mmiss));
 
             // The sixteen real items sit at 1 to 16; index 0 repeats the van and index 17 repeats
@@ -392,9 +392,9 @@ public class Menu_Details_Activity extends AppCompatActivity implements View.OnC
 
             pager.addOnPageChangeListener(new MonthsPageListener());
 
-        } else if (shapesPos == 5) {
+        } else if (miscellaneousPos == 5) {
 
-            pager.addOnPageChangeListener(new ShapesPageListener());
+            pager.addOnPageChangeListener(new MiscellaneousPageListener());
 
         } else if (daysPos == 6) {
 
@@ -407,15 +407,15 @@ public class Menu_Details_Activity extends AppCompatActivity implements View.OnC
         // catch.
         if (hasCategory) {
             try {
-                languageSpinner.setSelection(settings.getAlphabets());
+                languageSpinner.setSelection(settings.getLanguagePosition());
             } catch (Exception e) {
             }
-        } else if (settings.getAlphabets() != -1) {
+        } else if (settings.getLanguagePosition() != -1) {
             // The matching index is not used.
             for (int i = 0; i < LanguageData.codes.length && !LanguageData.codes[i].equals(selectedLanguage); i++) {
             }
         } else {
-            languageSpinner.setSelection(settings.getAlphabets());
+            languageSpinner.setSelection(settings.getLanguagePosition());
             checkDetails = true;
         }
 
@@ -424,9 +424,9 @@ public class Menu_Details_Activity extends AppCompatActivity implements View.OnC
         // the stored value, so this guard keeps recreate from looping.
         languageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                if (settings.getAlphabets() != i) {
-                    settings.editor.putInt("Alphabets", i).apply();
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                if (settings.getLanguagePosition() != position) {
+                    settings.editor.putInt("Alphabets", position).apply();
 
                     // LanguageData.codes is indexed by spinner position, so it must follow the
                     // same order as flags and names.
@@ -456,23 +456,23 @@ public class Menu_Details_Activity extends AppCompatActivity implements View.OnC
      */
     public class AlphabetsPageListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
-            if (i == 0) {
+        public void onPageSelected(int position) {
+            if (position == 0) {
                 // The 500 ms delay gives the swipe animation time to end before the position
                 // changes.
                 handler.postDelayed(new JumpToAlphabetsLastTask(), 500);
-            } else if (i == 27) {
+            } else if (position == 27) {
                 handler.postDelayed(new ResetAlphabetsPositionTask(), 500);
             }
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         public class JumpToAlphabetsLastTask implements Runnable {
@@ -495,21 +495,21 @@ public class Menu_Details_Activity extends AppCompatActivity implements View.OnC
      */
     public class AnimalsPageListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
-            if (i == 0) {
+        public void onPageSelected(int position) {
+            if (position == 0) {
                 handler.postDelayed(new JumpToAnimalsLastTask(), 500);
-            } else if (i == 21) {
+            } else if (position == 21) {
                 handler.postDelayed(new ResetAnimalsPositionTask(), 500);
             }
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         public class JumpToAnimalsLastTask implements Runnable {
@@ -532,21 +532,21 @@ public class Menu_Details_Activity extends AppCompatActivity implements View.OnC
      */
     public class NumbersPageListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
-            if (i == 0) {
+        public void onPageSelected(int position) {
+            if (position == 0) {
                 handler.postDelayed(new JumpToLastTask(), 500);
-            } else if (i == 32) {
+            } else if (position == 32) {
                 handler.postDelayed(new ResetPositionTask(), 500);
             }
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         public class JumpToLastTask implements Runnable {
@@ -569,21 +569,21 @@ public class Menu_Details_Activity extends AppCompatActivity implements View.OnC
      */
     public class MonthsPageListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
-            if (i == 0) {
+        public void onPageSelected(int position) {
+            if (position == 0) {
                 handler.postDelayed(new JumpToMonthsLastTask(), 500);
-            } else if (i == 13) {
+            } else if (position == 13) {
                 handler.postDelayed(new ResetMonthsPositionTask(), 500);
             }
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         public class JumpToMonthsLastTask implements Runnable {
@@ -604,33 +604,33 @@ public class Menu_Details_Activity extends AppCompatActivity implements View.OnC
     /**
      * 18 entries: landing on 0 moves to 16, landing on 17 jumps to 1.
      */
-    public class ShapesPageListener implements ViewPager.OnPageChangeListener {
+    public class MiscellaneousPageListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
-            if (i == 0) {
-                handler.postDelayed(new JumpToShapesLastTask(), 500);
-            } else if (i == 17) {
-                handler.postDelayed(new ResetShapesPositionTask(), 500);
+        public void onPageSelected(int position) {
+            if (position == 0) {
+                handler.postDelayed(new JumpToMiscellaneousLastTask(), 500);
+            } else if (position == 17) {
+                handler.postDelayed(new ResetMiscellaneousPositionTask(), 500);
             }
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
 
-        public class JumpToShapesLastTask implements Runnable {
+        public class JumpToMiscellaneousLastTask implements Runnable {
             @Override
             public void run() {
                 pager.setCurrentItem(16, true);
             }
         }
 
-        public class ResetShapesPositionTask implements Runnable {
+        public class ResetMiscellaneousPositionTask implements Runnable {
             @Override
             public void run() {
                 pager.setCurrentItem(1, false);
@@ -643,21 +643,21 @@ public class Menu_Details_Activity extends AppCompatActivity implements View.OnC
      */
     public class DaysPageListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
-            if (i == 0) {
+        public void onPageSelected(int position) {
+            if (position == 0) {
                 handler.postDelayed(new JumpToDaysLastTask(), 500);
-            } else if (i == 8) {
+            } else if (position == 8) {
                 handler.postDelayed(new ResetDaysPositionTask(), 500);
             }
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         public class JumpToDaysLastTask implements Runnable {
@@ -716,8 +716,7 @@ public class Menu_Details_Activity extends AppCompatActivity implements View.OnC
             TextView textView = view.findViewById(R.id.iv_text);
             ImageView imageView = view.findViewById(R.id.iv_images);
 
-            // The count field is what Glide loads as the page image.
-            Glide.with(activity).load(items.get(position).count).into(imageView);
+            Glide.with(activity).load(items.get(position).image).into(imageView);
             textView.setText(items.get(position).label);
 
             container.addView(view);
@@ -738,33 +737,33 @@ public class Menu_Details_Activity extends AppCompatActivity implements View.OnC
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getDropDownView(int i, View view, ViewGroup viewGroup) {
+        public View getDropDownView(int position, View view, ViewGroup viewGroup) {
             // A new row is inflated on every call; the passed-in view is not reused.
             view = inflater.inflate(R.layout.abc_language_drop_down, null);
-            ImageView flagImg = (ImageView) view.findViewById(R.id.flagImg_ID);
+            ImageView flagImg = view.findViewById(R.id.flagImg_ID);
             TextView languageText = view.findViewById(R.id.language_text_ID);
-            Picasso.get().load(LanguageData.flags[i]).into(flagImg);
-            languageText.setText(LanguageData.names[i]);
+            Picasso.get().load(LanguageData.flags[position]).into(flagImg);
+            languageText.setText(LanguageData.names[position]);
             return view;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             view = inflater.inflate(R.layout.abc_language_spinner, null);
-            ImageView flagImg = (ImageView) view.findViewById(R.id.flagImg_ID);
+            ImageView flagImg = view.findViewById(R.id.flagImg_ID);
             TextView languageText = view.findViewById(R.id.language_text_ID);
-            Picasso.get().load(LanguageData.flags[i]).into(flagImg);
-            languageText.setText(LanguageData.names[i]);
+            Picasso.get().load(LanguageData.flags[position]).into(flagImg);
+            languageText.setText(LanguageData.names[position]);
             return view;
         }
 
@@ -874,7 +873,7 @@ public class Menu_Details_Activity extends AppCompatActivity implements View.OnC
      */
     public class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
         @Override
-        public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
             return false;
         }
     }

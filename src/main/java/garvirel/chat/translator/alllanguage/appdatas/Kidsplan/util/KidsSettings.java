@@ -28,7 +28,7 @@ public class KidsSettings {
         return this.sharedPreferences.getString("ProductIdForAppItems", "");
     }
 
-    public int getAlphabets() {
+    public int getLanguagePosition() {
         // Returns -1 until "Alphabets" has been stored.
         return this.sharedPreferences.getInt("Alphabets",-1);
     }
@@ -58,11 +58,11 @@ public class KidsSettings {
         return this.sharedPreferences.getBoolean("boolValue", false);
     }
 
-    public void setSpeak(int str) {
-        this.editor.putInt("Speak", str).apply();
+    public void setSpeak(int count) {
+        this.editor.putInt("Speak", count).apply();
     }
 
-    public void setBoolValue(boolean bool) {
-        this.editor.putBoolean("boolValue", bool).commit();
+    public void setBoolValue(boolean value) {
+        this.editor.putBoolean("boolValue", value).commit();
     }
 }

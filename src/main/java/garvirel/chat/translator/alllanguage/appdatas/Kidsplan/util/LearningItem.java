@@ -1,15 +1,16 @@
 package garvirel.chat.translator.alllanguage.appdatas.Kidsplan.util;
 
 /**
- * Holds a label and a count in public, mutable fields.
+ * Holds a label and a drawable resource ID in public, mutable fields. The index passed as the
+ * third constructor argument is not stored.
  */
 public class LearningItem {
 
     public String label;
-    public int count;
-    public LearningItem(String str, int i, int drawableImg) {
-        this.label=str;
-        this.count=i;
+    public int image;
+    public LearningItem(String label, int image, int index) {
+        this.label=label;
+        this.image=image;
     }
 
 }
