@@ -3,7 +3,6 @@ package garvirel.chat.translator.alllanguage.appdatas.Kidsplan.a;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -32,24 +31,24 @@ public class Menu_Activity extends AppCompatActivity implements View.OnClickList
         // The interstitial is requested on create, before any tile can be tapped and
         // show_INTERSTIAL is called.
         AppManage.getInstance(this).loadintertialads(this, AppManage.ADMOB_I1, "");
-        AppManage.getInstance(this).show_BANNER((ViewGroup) findViewById(R.id.native_container), AppManage.ADMOB_B1, "");
+        AppManage.getInstance(this).show_BANNER(findViewById(R.id.native_container), AppManage.ADMOB_B1, "");
         // This must run after setContentView, because findViewById only finds views in the
         // inflated abc_menu_activity layout.
         onBind();
     }
 
     private void onBind() {
-        alpabets = (findViewById(R.id.alpabets));
+        alpabets = findViewById(R.id.alpabets);
         alpabets.setOnClickListener(this);
-        animals = (findViewById(R.id.animals));
+        animals = findViewById(R.id.animals);
         animals.setOnClickListener(this);
-        Number = (findViewById(R.id.Number));
+        Number = findViewById(R.id.Number);
         Number.setOnClickListener(this);
-        Months = (findViewById(R.id.Months));
+        Months = findViewById(R.id.Months);
         Months.setOnClickListener(this);
-        Micellaneous = (findViewById(R.id.Micellaneous));
+        Micellaneous = findViewById(R.id.Micellaneous);
         Micellaneous.setOnClickListener(this);
-        Days = (findViewById(R.id.Days));
+        Days = findViewById(R.id.Days);
         Days.setOnClickListener(this);
     }
 
