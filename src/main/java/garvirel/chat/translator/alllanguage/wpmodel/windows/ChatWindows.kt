@@ -68,8 +68,8 @@ class ChatWindows(context: Context) :
         fun triggerMsg(msg: String)
     }
 
-    fun setOnTranslatedMsgSendListener(onItemClickListener: SendTranslatedMessage) {
-        sendMessage = onItemClickListener
+    fun setOnTranslatedMsgSendListener(listener: SendTranslatedMessage) {
+        sendMessage = listener
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -175,8 +175,8 @@ class ChatWindows(context: Context) :
             isWindowAdded = true
             windowsManagerChatLayout!!.addView(chatview, lpChatLayout)
 
-            val treadsetname: TextView = chatview.findViewById(R.id.userName)
-            treadsetname.text = username
+            val userNameView: TextView = chatview.findViewById(R.id.userName)
+            userNameView.text = username
             // The language list is reloaded and the spinner restored from preferences each time
             // the window opens.
             populateSpinner(username)
