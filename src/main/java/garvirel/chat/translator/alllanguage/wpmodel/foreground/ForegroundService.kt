@@ -12,7 +12,7 @@ import garvirel.chat.translator.alllanguage.R
 import garvirel.chat.translator.alllanguage.wpmodel.activities.MainActivity
 
 class ForegroundService : Service() {
-    override fun onBind(p0: Intent?): IBinder {
+    override fun onBind(intent: Intent?): IBinder {
         TODO("not implemented")
     }
 
