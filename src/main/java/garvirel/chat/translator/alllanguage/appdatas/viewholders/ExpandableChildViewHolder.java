@@ -97,9 +97,9 @@ public class ExpandableChildViewHolder extends ChildViewHolder {
     public interface iSelection {
 
         /**
-         * child is the option code (1 to 4) sent by the buttons, not a child index.
+         * option is the code (1 to 4) sent by the buttons.
          */
-        void onChildOptionClicked(int child, final int position, final Record adbRecord);
+        void onChildOptionClicked(int option, final int position, final Record adbRecord);
 
     }
 }

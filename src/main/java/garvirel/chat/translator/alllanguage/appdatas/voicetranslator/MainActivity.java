@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
@@ -16,6 +17,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -60,15 +62,15 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
     ExpandableGroup selectedGroup = null;
     TextToSpeechHelper.iTextToSpeechHelper speechListener = new TextToSpeechHelper.iTextToSpeechHelper() {
         @Override
-        public void onSpeechComplete(String str) {
+        public void onSpeechComplete(String msg) {
         }
 
         @Override
-        public void onSpeechError(String str) {
+        public void onSpeechError(String msg) {
         }
 
         @Override
-        public void onSpeechStart(String str) {
+        public void onSpeechStart(String msg) {
         }
     };
     String fromLanguageName;
@@ -121,11 +123,11 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
     public boolean mSpeakNow = false;
     private TextView titleTextView = null;
 
-    public void checkAd(String str) {
+    public void checkAndTranslate(String emptyMessage) {
         // The empty check comes before the network check, so blank input shows the caller's
         // message even when offline.
         if (TextUtils.isEmpty(this.mSentence)) {
-            Constants.showToast(this, str);
+            Constants.showToast(this, emptyMessage);
         } else if (Constants.isNetworkConnected(this)) {
             getTranslation();
         } else {
@@ -174,13 +176,12 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
 
     public void getTranslation() {
         this.mGetTranslation = false;
-        // The progress dialog is built once, made non-cancelable and reused. -16777216 is opaque
-        // black, 0xFF000000.
+        // The progress dialog is built once, made non-cancelable and reused.
         if (this.mProgressDialog == null) {
             this.mProgressDialog = new ProgressDialog(this);
             this.mProgressDialog.setCancelable(false);
             SpannableString spannableString = new SpannableString("Translating. Please Wait...");
-            spannableString.setSpan(new ForegroundColorSpan(-16777216), 0, spannableString.length(), 0);
+            spannableString.setSpan(new ForegroundColorSpan(Color.BLACK), 0, spannableString.length(), 0);
             spannableString.setSpan(new RelativeSizeSpan(1.2f), 0, spannableString.length(), 0);
             this.mProgressDialog.setMessage(spannableString);
         }
@@ -273,8 +274,8 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
     }
 
     private void initializeViews() {
-        // Orientation 1 is vertical. This layout manager replaces the one set in initializeData.
-        this.mData_rv.setLayoutManager(new LinearLayoutManagerWrapper(this, 1, false));
+        // This layout manager replaces the one set in initializeData.
+        this.mData_rv.setLayoutManager(new LinearLayoutManagerWrapper(this, RecyclerView.VERTICAL, false));
         RecyclerView.ItemAnimator itemAnimator = this.mData_rv.getItemAnimator();
         // Turning off change animations makes items redraw in place when groups toggle, without a
         // crossfade.
@@ -286,7 +287,7 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
             @Override
             public void onClick(View view) {
                 Constants.mIsFromSelected = true;
-                openActivityForResult(1221, LanguageSelectionActivity.class);
+                openActivityForResult(Constants.REQ_CODE_SELECT_LANGUAGES, LanguageSelectionActivity.class);
             }
         });
         this.to_language_layout.setOnClickListener(new View.OnClickListener() {
@@ -294,10 +295,10 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
             @Override
             public void onClick(View view) {
                 Constants.mIsFromSelected = false;
-                openActivityForResult(1221, LanguageSelectionActivity.class);
+                openActivityForResult(Constants.REQ_CODE_SELECT_LANGUAGES, LanguageSelectionActivity.class);
             }
         });
-        this.setting = (ImageView) findViewById(R.id.setting);
+        this.setting = findViewById(R.id.setting);
         this.setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -333,72 +334,58 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
         this.mTransToMic_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity context;
-                String str;
+                String message;
                 if (MainActivity.this.mPromptToSupported) {
                     MainActivity.this.mIsToSelected = true;
-                    String.valueOf(MainActivity.this.mToAdbLanguageModel.getLocale());
                     // The locale is turned into the recognizer's tag form before the lookup, for
                     // example "en_US" becomes "en-US". zh-tw and zh-cn are accepted even when
                     // missing from the list.
-                    String replace = String.valueOf(MainActivity.this.mToAdbLanguageModel.getLocale()).replace("_", "-");
+                    String languageTag = String.valueOf(MainActivity.this.mToAdbLanguageModel.getLocale()).replace("_", "-");
                     // mSupportedLanguages is filled asynchronously by LanguageDetailsChecker.
                     // Until it arrives, only the two Chinese tags pass this check.
-                    boolean contains = Constants.mSupportedLanguages.contains(replace);
-                    if (replace.equalsIgnoreCase("zh-tw") || replace.equalsIgnoreCase("zh-cn") || contains) {
+                    boolean isSupported = Constants.mSupportedLanguages.contains(languageTag);
+                    if (languageTag.equalsIgnoreCase("zh-tw") || languageTag.equalsIgnoreCase("zh-cn") || isSupported) {
                         MainActivity.this.promptSpeechInput();
                         return;
                     }
-                    context = MainActivity.this;
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("Speak to text not supported for ");
-                    sb.append(MainActivity.this.mToAdbLanguageModel.getLanguage());
-                    str = sb.toString();
+                    message = "Speak to text not supported for " + MainActivity.this.mToAdbLanguageModel.getLanguage();
                 } else {
-                    context = MainActivity.this;
-                    str = context.getString(R.string.speech_not_supported, new Object[]{context.mToAdbLanguageModel.getLanguage()});
+                    message = getString(R.string.speech_not_supported, MainActivity.this.mToAdbLanguageModel.getLanguage());
                 }
-                Constants.showToast(context, str);
+                Constants.showToast(MainActivity.this, message);
             }
         });
 
         this.mTransFromMic_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity context;
-                String str;
+                String message;
                 if (MainActivity.this.mPromptFromSupported) {
                     MainActivity.this.mIsToSelected = false;
-                    String replace = String.valueOf(MainActivity.this.mFromAdbLanguageModel.getLocale()).replace("_", "-");
-                    boolean contains = Constants.mSupportedLanguages.contains(replace);
-                    if (replace.equalsIgnoreCase("zh-tw") || replace.equalsIgnoreCase("zh-cn") || contains) {
+                    String languageTag = String.valueOf(MainActivity.this.mFromAdbLanguageModel.getLocale()).replace("_", "-");
+                    boolean isSupported = Constants.mSupportedLanguages.contains(languageTag);
+                    if (languageTag.equalsIgnoreCase("zh-tw") || languageTag.equalsIgnoreCase("zh-cn") || isSupported) {
                         MainActivity.this.promptSpeechInput();
                         return;
                     }
-                    context = MainActivity.this;
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("Speak to text not Supported for ");
-                    sb.append(MainActivity.this.mFromAdbLanguageModel.getLanguage());
-                    str = sb.toString();
+                    message = "Speak to text not Supported for " + MainActivity.this.mFromAdbLanguageModel.getLanguage();
                 } else {
-                    context = MainActivity.this;
-                    str = context.getString(R.string.speech_not_supported, new Object[]{context.mFromAdbLanguageModel.getLanguage()});
+                    message = getString(R.string.speech_not_supported, MainActivity.this.mFromAdbLanguageModel.getLanguage());
                 }
-                Constants.showToast(context, str);
+                Constants.showToast(MainActivity.this, message);
             }
         });
 
         this.mSearch_edtxtv.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Other editor actions are left to the default
-                // handling.
-                if (i != 3) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                // Other editor actions are left to the default handling.
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
                     return false;
                 }
                 MainActivity.this.mIsToSelected = false;
                 MainActivity.this.mSentence = textView.getText().toString().trim();
-                MainActivity.this.checkAd("Please write word/sentence to alllanguage!");
+                MainActivity.this.checkAndTranslate("Please write word/sentence to alllanguage!");
                 return true;
             }
         });
@@ -407,7 +394,7 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
             public void onClick(View view) {
                 MainActivity.this.mSentence = String.valueOf(MainActivity.this.mSearch_edtxtv.getText());
                 MainActivity.this.mIsToSelected = false;
-                MainActivity.this.checkAd("Please write word/sentence to alllanguage!");
+                MainActivity.this.checkAndTranslate("Please write word/sentence to alllanguage!");
             }
         });
         this.paste_imgBtn.setOnClickListener(new View.OnClickListener() {
@@ -423,7 +410,7 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
                         Constants.showToast(MainActivity.this, "Noting to paste here");
                     }
                 } catch (Exception e) {
-                    Toast.makeText(MainActivity.this, e.toString(), 1).show();
+                    Toast.makeText(MainActivity.this, e.toString(), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -439,7 +426,7 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
         this.selectedGroup = null;
         // KEY_TRANSLATION is removed from the "SharedPref" file; the saved history itself is
         // blanked by the caller.
-        getSharedPreferences("SharedPref", 0).edit().remove("KEY_TRANSLATION").apply();
+        getSharedPreferences("SharedPref", MODE_PRIVATE).edit().remove("KEY_TRANSLATION").apply();
         this.mPressMic_tv.setVisibility(View.VISIBLE);
         this.mData_rv.setVisibility(View.GONE);
         this.mAdbExpandableAdapter.notifyDataSetChanged();
@@ -456,7 +443,7 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
         intent.putExtra("android.speech.extra.LANGUAGE", locale.toString());
         intent.putExtra("android.speech.extra.PROMPT", getString(R.string.speech_prompt));
         try {
-            startActivityForResult(intent, 1220);
+            startActivityForResult(intent, Constants.REQ_CODE_SPEECH_INPUT);
         } catch (ActivityNotFoundException unused) {
             Constants.showToast(this, getString(R.string.speech_not_supported_simple));
         }
@@ -511,7 +498,7 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
                         try {
                             MainActivity.this.mAdbExpandableAdapter.toggleGroup(MainActivity.this.selectedGroup);
                         } catch (Exception e) {
-                            Toast.makeText(MainActivity.this, e.toString(), 1).show();
+                            Toast.makeText(MainActivity.this, e.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                     MainActivity.this.selectedGroup = expandableGroup;
@@ -593,11 +580,10 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
         this.mFromAdbLanguageModel = new LanguageModel();
         this.mToAdbLanguageModel = new LanguageModel();
         // This ordered broadcast asks the speech recognizer for its supported languages. The
-        // answer arrives in LanguageDetailsChecker's result extras; -1 is the initial result code,
-        // RESULT_OK.
+        // answer arrives in LanguageDetailsChecker's result extras.
         this.mSpeechRecognizerIntent = new Intent("android.speech.action.GET_LANGUAGE_DETAILS");
         this.mSpeechRecognizerIntent.setPackage("com.google.android.googlequicksearchbox");
-        sendOrderedBroadcast(this.mSpeechRecognizerIntent, null, new LanguageDetailsChecker(), null, -1, null, null);
+        sendOrderedBroadcast(this.mSpeechRecognizerIntent, null, new LanguageDetailsChecker(), null, RESULT_OK, null, null);
 
     }
 
@@ -614,8 +600,6 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
         // focused, hence the calls above.
         titleTextView.setMarqueeRepeatLimit(-1);
 
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("item_name", "Main Screen");
         this.mIsWordDayOn = SharedPref.getInstance(this).getBooleanPref("is_daily", true);
         // The daily alarm is scheduled only once; is_alarms_set keeps later launches from
         // scheduling it again.
@@ -633,43 +617,42 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
                 // Passing null only warms up the engine; nothing is spoken after initialization.
                 initializeTts(null);
             } catch (Exception e) {
-                Toast.makeText(this, e.toString(), 1).show();
+                Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
             }
         }
     }
 
     //**************************************** Methods Listeners *****************************************
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // Request codes: 1220 is speech input, 1221 is language selection, 1222 returns from the
-        // history-clearing screen with IS_CLEARED.
-        if (i != 1220) {
-            if (i != 1221) {
-                if (i != 1222) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // The settings screen returns IS_CLEARED when it has cleared the history.
+        if (requestCode != Constants.REQ_CODE_SPEECH_INPUT) {
+            if (requestCode != Constants.REQ_CODE_SELECT_LANGUAGES) {
+                if (requestCode != Constants.REQ_CODE_SETTINGS) {
                     return;
                 }
-                if (i2 == -1 && intent.getBooleanExtra("IS_CLEARED", false)) {
+                if (resultCode == RESULT_OK && intent.getBooleanExtra("IS_CLEARED", false)) {
                     this.mDataList.clear();
                     this.mDataItemList.clear();
                     this.selectedGroup = null;
-                    getSharedPreferences("SharedPref", 0).edit().remove("KEY_TRANSLATION").apply();
+                    getSharedPreferences("SharedPref", MODE_PRIVATE).edit().remove("KEY_TRANSLATION").apply();
                     this.mPressMic_tv.setVisibility(View.VISIBLE);
                     this.mData_rv.setVisibility(View.GONE);
                 }
-            } else if (i2 != -1 || intent == null) {
+            } else if (resultCode != RESULT_OK || intent == null) {
                 Constants.showToast(this, getString(R.string.general_error));
             } else {
                 // The selection screen has already stored the choice, so the labels and models are
                 // reloaded from preferences.
                 initializeLanguages();
             }
-        } else if (i2 != -1 || intent == null) {
+        } else if (resultCode != RESULT_OK || intent == null) {
             Constants.showToast(this, getString(R.string.speech_error));
         } else {
             // The first entry in the recognizer results is its best match.
-            this.mSentence = (String) intent.getStringArrayListExtra("android.speech.extra.RESULTS").get(0);
-            checkAd(getString(R.string.speech_error));
+            this.mSentence = intent.getStringArrayListExtra("android.speech.extra.RESULTS").get(0);
+            checkAndTranslate(getString(R.string.speech_error));
         }
     }
 
@@ -683,12 +666,12 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
     }
 
     @Override
-    public void onChildOptionClicked(int i, int i2, Record record) {
+    public void onChildOptionClicked(int option, int position, Record record) {
         // Option codes: 1 speaks, 2 deletes the item, 3 copies, 4 shares the record's sentence.
-        if (i != 1) {
-            if (i != 2) {
-                if (i != 3) {
-                    if (i == 4) {
+        if (option != 1) {
+            if (option != 2) {
+                if (option != 3) {
+                    if (option == 4) {
                         share("", record.getSentence());
                     }
                 } else {
@@ -702,12 +685,12 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
                         this.mAdbExpandableAdapter.toggleGroup(this.selectedGroup);
                     }
                     // Each item is backed by a from/to record pair in mDataList
-                    this.mDataItemList.remove(i2);
-                    // Each item at index i2 is backed by mDataList entries 2*i2 and 2*i2+1. The
-                    // higher index is removed first so the lower one still points at the same
-                    // record; for i2 = 2, entries 5 and then 4 are removed.
-                    this.mDataList.remove((i2 + i2) + 1);
-                    this.mDataList.remove(i2 + i2);
+                    this.mDataItemList.remove(position);
+                    // Each item at index position is backed by mDataList entries 2*position and
+                    // 2*position+1. The higher index is removed first so the lower one still points
+                    // at the same record; for position 2, entries 5 and then 4 are removed.
+                    this.mDataList.remove(2 * position + 1);
+                    this.mDataList.remove(2 * position);
                     if (this.mDataList.size() <= 0) {
                         this.mPressMic_tv.setVisibility(View.VISIBLE);
                         this.mData_rv.setVisibility(View.GONE);
@@ -716,7 +699,7 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
                     this.selectedGroup = null;
                     saveData();
                 } catch (Exception e) {
-                    Toast.makeText(this, e.toString(), 1).show();
+                    Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
                 }
             }
         } else {
@@ -727,11 +710,11 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
         }
     }
 
-    public void share(String str, String str2) {
+    public void share(String subject, String text) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, str);
-        intent.putExtra(Intent.EXTRA_TEXT, str2);
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
         startActivity(Intent.createChooser(intent, "Share via"));
     }
 
@@ -769,33 +752,21 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
             // record first in every pair.
             if (this.mIsToSelected) {
                 if (this.mFromAdbLanguageModel.getLanguageCode().equalsIgnoreCase("en")) {
-                    StringBuilder sb = new StringBuilder();
                     // Only English text gets a capital first letter. The input and the translation
                     // are each checked against their own language; "hello" becomes "Hello".
-                    sb.append(sentence.toUpperCase().charAt(0));
-                    sb.append(sentence.substring(1));
-                    sentence = sb.toString();
+                    sentence = sentence.toUpperCase().charAt(0) + sentence.substring(1);
                 }
                 if (this.mToAdbLanguageModel.getLanguageCode().equalsIgnoreCase("en")) {
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append(this.mSentence.toUpperCase().charAt(0));
-                    sb2.append(this.mSentence.substring(1));
-                    this.mSentence = sb2.toString();
+                    this.mSentence = this.mSentence.toUpperCase().charAt(0) + this.mSentence.substring(1);
                 }
                 record = new Record(this.mSentence, this.mToAdbLanguageModel);
                 record2 = new Record(sentence, this.mFromAdbLanguageModel);
             } else {
                 if (this.mFromAdbLanguageModel.getLanguageCode().equalsIgnoreCase("en")) {
-                    StringBuilder sb3 = new StringBuilder();
-                    sb3.append(this.mSentence.toUpperCase().charAt(0));
-                    sb3.append(this.mSentence.substring(1));
-                    this.mSentence = sb3.toString();
+                    this.mSentence = this.mSentence.toUpperCase().charAt(0) + this.mSentence.substring(1);
                 }
                 if (this.mToAdbLanguageModel.getLanguageCode().equalsIgnoreCase("en")) {
-                    StringBuilder sb4 = new StringBuilder();
-                    sb4.append(sentence.toUpperCase().charAt(0));
-                    sb4.append(sentence.substring(1));
-                    sentence = sb4.toString();
+                    sentence = sentence.toUpperCase().charAt(0) + sentence.substring(1);
                 }
                 record = new Record(this.mSentence, this.mFromAdbLanguageModel);
                 record2 = new Record(sentence, this.mToAdbLanguageModel);
@@ -839,7 +810,7 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
                 this.mAdbExpandableAdapter.onRestoreInstanceState(bundle);
             }
         } catch (Exception e) {
-            Toast.makeText(this, e.toString(), 1).show();
+            Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -861,20 +832,20 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
     public void swapLangugesSettings() {
         // Both stored languages are read before either is written; writing "to" first would
         // otherwise lose the original "to" values.
-        HashMap fromLanguage = SharedPref.getInstance(this).getFromLanguage();
-        String str = (String) fromLanguage.get("from_lang_id");
-        String str2 = (String) fromLanguage.get("from_lang_code");
-        String str3 = (String) fromLanguage.get("from_country_code");
-        String str4 = (String) fromLanguage.get("from_flag");
-        String str5 = (String) fromLanguage.get("from_language");
-        HashMap toLanguage = SharedPref.getInstance(this).getToLanguage();
-        String str6 = (String) toLanguage.get("to_lang_id");
-        String str7 = (String) toLanguage.get("to_lang_code");
-        String str8 = (String) toLanguage.get("to_country_code");
-        String str9 = (String) toLanguage.get("to_flag");
-        String str10 = (String) toLanguage.get("to_language");
-        SharedPref.getInstance(this).setToLanguage(str, str2, str3, str4, str5);
-        SharedPref.getInstance(this).setFromLanguage(str6, str7, str8, str9, str10);
+        HashMap<String, String> fromLanguage = SharedPref.getInstance(this).getFromLanguage();
+        String fromLangId = fromLanguage.get("from_lang_id");
+        String fromLangCode = fromLanguage.get("from_lang_code");
+        String fromCountryCode = fromLanguage.get("from_country_code");
+        String fromFlag = fromLanguage.get("from_flag");
+        String fromLang = fromLanguage.get("from_language");
+        HashMap<String, String> toLanguage = SharedPref.getInstance(this).getToLanguage();
+        String toLangId = toLanguage.get("to_lang_id");
+        String toLangCode = toLanguage.get("to_lang_code");
+        String toCountryCode = toLanguage.get("to_country_code");
+        String toFlag = toLanguage.get("to_flag");
+        String toLang = toLanguage.get("to_language");
+        SharedPref.getInstance(this).setToLanguage(fromLangId, fromLangCode, fromCountryCode, fromFlag, fromLang);
+        SharedPref.getInstance(this).setFromLanguage(toLangId, toLangCode, toCountryCode, toFlag, toLang);
         initializeLanguages();
     }
 
