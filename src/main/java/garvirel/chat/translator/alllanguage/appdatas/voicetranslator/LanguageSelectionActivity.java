@@ -146,12 +146,12 @@ public class LanguageSelectionActivity extends BaseActivity  implements SearchVi
 	 */
 	private HeaderItemDecoration.SectionCallback getSectionCallback(final List<LanguageModel> data) {
 		return new HeaderItemDecoration.SectionCallback() {
-			public CharSequence getSectionHeader(int i) {
-				return ((LanguageModel) data.get(i)).isRecent() ? "Recently Used" : "All Languages";
+			public CharSequence getSectionHeader(int position) {
+				return data.get(position).isRecent() ? "Recently Used" : "All Languages";
 			}
 
-			public boolean isSection(int i) {
-				return i == 0 || ((LanguageModel) data.get(i)).isRecent() != ((LanguageModel) data.get(i - 1)).isRecent();
+			public boolean isSection(int position) {
+				return position == 0 || data.get(position).isRecent() != data.get(position - 1).isRecent();
 			}
 		};
 	}
@@ -182,14 +182,14 @@ public class LanguageSelectionActivity extends BaseActivity  implements SearchVi
 		// the "Recently Used" header.
 		isRecentData = SharedPref.getInstance(this.context).getStringPref("from_recent_data", "");
 		if (!TextUtils.isEmpty(isRecentData)) {
-			this.mFromRecentDataList = ((LanguageParseModel) Constants.fromJSON(isRecentData, LanguageParseModel.class)).getData();
+			this.mFromRecentDataList = Constants.fromJSON(isRecentData, LanguageParseModel.class).getData();
 			for (LanguageModel data: this.mFromRecentDataList) {
 				data.setRecent(true);
 			}
 		}
 		isRecentData = SharedPref.getInstance(this.context).getStringPref("to_recent_data", "");
 		if (!TextUtils.isEmpty(isRecentData)) {
-			this.mToRecentDataList = ((LanguageParseModel) Constants.fromJSON(isRecentData, LanguageParseModel.class)).getData();
+			this.mToRecentDataList = Constants.fromJSON(isRecentData, LanguageParseModel.class).getData();
 			for (LanguageModel data: this.mToRecentDataList) {
 				data.setRecent(true);
 			}
@@ -200,7 +200,7 @@ public class LanguageSelectionActivity extends BaseActivity  implements SearchVi
 		DividerItemDecoration itemDecoration = new DividerItemDecoration(this.context, R.drawable.divider);
 		this.mData_rv.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false));
 		this.mData_rv.addItemDecoration(itemDecoration);
-		this.mData_rv.addItemDecoration(new HeaderItemDecoration((int) this.getResources().getDimensionPixelSize(R.dimen._50sdp), true, this.getSectionCallback(this.mDataList)));
+		this.mData_rv.addItemDecoration(new HeaderItemDecoration(this.getResources().getDimensionPixelSize(R.dimen._50sdp), true, this.getSectionCallback(this.mDataList)));
 		this.mAdbLanguageAdapter = new LanguageAdapter(this.context, this.allSelectionInterface);
 		this.mData_rv.setAdapter(this.mAdbLanguageAdapter);
 	}
@@ -310,8 +310,6 @@ public class LanguageSelectionActivity extends BaseActivity  implements SearchVi
 
 
 
-		Bundle loaction_id = new Bundle();
-		loaction_id.putString("item_name", "Language Selection Screen");
 		initializeRecyclerView();
 		startAsyncTask();
 	}
@@ -408,7 +406,7 @@ public class LanguageSelectionActivity extends BaseActivity  implements SearchVi
 		searchViewCloseBtn = mSearchView.findViewById(R.id.search_close_btn);
 		searchViewCloseBtn.setImageResource(R.drawable.ic_close_nav);
 
-		SearchView.SearchAutoComplete searchEditText = (SearchView.SearchAutoComplete) mSearchView.findViewById(R.id.search_src_text);
+		SearchView.SearchAutoComplete searchEditText = mSearchView.findViewById(R.id.search_src_text);
 		searchEditText.setTextColor(ContextCompat.getColor(context, R.color.white));
 		searchEditText.setHintTextColor(ContextCompat.getColor(context, R.color.off_white));
 		searchEditText.setHint(getString(R.string.action_search));

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -70,7 +69,7 @@ public class SettingsActivity extends BaseActivity {
     @Override
     public void setupContent(Bundle bundle) {
 
-        ((ImageView)findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Routes the back arrow through onBackPressed so the result is set the same way as
@@ -100,31 +99,25 @@ public class SettingsActivity extends BaseActivity {
 
         dailyNotification_Segment.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup rGroup, int i) {
-                String str2;
-                if (i == dailyNotificationOn_Btn.getId()) {
+            public void onCheckedChanged(RadioGroup rGroup, int checkedId) {
+                if (checkedId == dailyNotificationOn_Btn.getId()) {
                     isDailyEnabled = true;
                     // On schedules the daily alarm; off cancels the one registered under
                     // Constants.Alarm_Id.
                     Constants.setDailyAlarm(SettingsActivity.context);
                     Constants.showToast(context, "Notification On!");
-                    str2 = "on";
                 } else {
                     isDailyEnabled = false;
                     Constants.cancelAlarm(SettingsActivity.context, Constants.Alarm_Id);
                     Constants.showToast(context, "Notification Off!");
-                    str2 = "Off";
                 }
                 SharedPref.getInstance(context).savePref("is_daily", isDailyEnabled);
-
-                Bundle bundle = new Bundle();
-                bundle.putString("content_type", str2);
             }
         });
 
         keepHistory_Segment.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            public void onCheckedChanged(RadioGroup rGroup, int i) {
-                if (i == historyOn_Btn.getId()) {
+            public void onCheckedChanged(RadioGroup rGroup, int checkedId) {
+                if (checkedId == historyOn_Btn.getId()) {
                     isHistoryEnabled = true;
                     Constants.showToast(context, "History On!");
 
@@ -147,12 +140,11 @@ public class SettingsActivity extends BaseActivity {
     public void onBackPressed() {
 
         Intent intent = new Intent();
-        int code = 0;
-        // -1 is RESULT_OK and 0 is RESULT_CANCELED; OK with IS_CLEARED is sent only after a clear,
-        // otherwise an empty intent.
+        int code = RESULT_CANCELED;
+        // OK with IS_CLEARED is sent only after a clear, otherwise an empty intent.
         if (isHistoryCleared) {
             intent.putExtra("IS_CLEARED", true);
-            code = -1;
+            code = RESULT_OK;
         }
         setResult(code, intent);
         finish();
