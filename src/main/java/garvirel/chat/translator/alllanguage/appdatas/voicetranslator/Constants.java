@@ -170,10 +170,9 @@ public class Constants {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, alarmId, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        // 86400000 ms = 24 × 3600 × 1000, so the alarm repeats daily from the given start
-        // time.
+        // The alarm repeats daily from the given start time.
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
-                calendar.getTimeInMillis(), 86400000L,
+                calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY,
                 pendingIntent);
     }
 
@@ -189,10 +188,10 @@ public class Constants {
         calendar.set(Calendar.MILLISECOND, 0);
         calendar.set(Calendar.AM_PM, AMPM);
 
-        // A time already past today moves 86400000 ms (24 h) ahead. Called at 14:00 for 11:42 AM,
-        // it gives 11:42 tomorrow.
+        // A time already past today moves a day (24 h) ahead. Called at 14:00 for 11:42 AM, it
+        // gives 11:42 tomorrow.
         if (System.currentTimeMillis() > calendar.getTimeInMillis()) {
-            calendar.setTimeInMillis(calendar.getTimeInMillis() + 86400000L);
+            calendar.setTimeInMillis(calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY);
         }
 
         return calendar;
