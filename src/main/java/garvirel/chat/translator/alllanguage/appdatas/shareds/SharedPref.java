@@ -50,10 +50,7 @@ public class SharedPref {
     private SharedPreferences pref;
     private SharedPreferences.Editor editor;
     private Context _context;
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    private int PRIVATE_MODE = 0;
+    private int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     private SharedPref(Context context) {
         // Keeps the application context, so the singleton does not hold on to an Activity.
