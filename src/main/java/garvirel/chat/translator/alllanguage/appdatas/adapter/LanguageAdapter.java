@@ -68,9 +68,9 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Locati
         Log.d("FLAG_IMAGE", img);
         // getIdentifier returns 0 when no drawable has that name, and then the row shows no flag
         // rather than the one of the row it was recycled from.
-        int gImg = mContext.getResources().getIdentifier("drawable/" + img, null, mContext.getPackageName());
-        if (gImg > 0) {
-            holder.mFlag_imgv.setImageResource(gImg);
+        int flagId = mContext.getResources().getIdentifier("drawable/" + img, null, mContext.getPackageName());
+        if (flagId > 0) {
+            holder.mFlag_imgv.setImageResource(flagId);
         } else {
             holder.mFlag_imgv.setImageDrawable(null);
         }

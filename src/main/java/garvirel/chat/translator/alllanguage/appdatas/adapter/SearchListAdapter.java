@@ -52,24 +52,24 @@ public class SearchListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
 
-        return item.get(i);
+        return item.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
 
         // Ids are positions, so they change when the filter changes the list.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(final int ii, View convertView, ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
 
-        final int id = item.get(ii).getId();
-        final String language = item.get(ii).getLanguage();
-        final String img = item.get(ii).getFlag();
+        final int id = item.get(position).getId();
+        final String language = item.get(position).getLanguage();
+        final String img = item.get(position).getFlag();
 
         ViewHolder holder = null;
 
@@ -77,18 +77,18 @@ public class SearchListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.abc_language_row_data, null);
             holder = new ViewHolder();
-            holder.languageText = (TextView) convertView.findViewById(R.id.tv_language);
-            holder.flagImage = (ImageView) convertView.findViewById(R.id.imgv_flag);
-            holder.checkedImage = (ImageView) convertView.findViewById(R.id.imgv_checked);
+            holder.languageText = convertView.findViewById(R.id.tv_language);
+            holder.flagImage = convertView.findViewById(R.id.imgv_flag);
+            holder.checkedImage = convertView.findViewById(R.id.imgv_checked);
             holder.parentLayout = convertView.findViewById(R.id.rl_parent);
             convertView.setTag(holder);
         } else {
             // view already defined, retrieve view holder
             holder = (ViewHolder) convertView.getTag();
         }
-        int gImg = mContext.getResources().getIdentifier("drawable/" + img, null, mContext.getPackageName());
-        if (gImg > 0) {
-            holder.flagImage.setImageResource(gImg);
+        int flagId = mContext.getResources().getIdentifier("drawable/" + img, null, mContext.getPackageName());
+        if (flagId > 0) {
+            holder.flagImage.setImageResource(flagId);
         } else {
             holder.flagImage.setImageDrawable(null);
         }
@@ -105,9 +105,9 @@ public class SearchListAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 if (item != null) {
-                    // ii indexes the list shown at bind time, so after filtering it is a position
-                    // in the filtered list, not in the full one.
-                    selectedItemListener.selectedItem(ii, item.get(ii));
+                    // position indexes the list shown at bind time, so after filtering it is a
+                    // position in the filtered list, not in the full one.
+                    selectedItemListener.selectedItem(position, item.get(position));
                 }
 
             }
