@@ -155,14 +155,14 @@ public class Home_Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-              run();
+              openWpTranslator();
 
             }
         });
 
     }
 
-    public final void run() {
+    public final void openWpTranslator() {
         // A stored value of 0, or no stored value at all, sends the user to the guide first. This
         // flag lives in getMyPreferences, not in PrefManager.
         if (ExfunsSharedPrefsKt.getMyPreferences(this).getInt("IsAppFirstTime", 0) == 0) {

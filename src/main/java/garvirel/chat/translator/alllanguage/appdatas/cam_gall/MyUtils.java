@@ -81,19 +81,18 @@ public class MyUtils {
      * denial it requests the whole array with code 101. ctx must be an Activity for that cast.
      */
     public static boolean checkPermission(Context ctx, String[] perarry) {
-        boolean q = true;
+        boolean allGranted = true;
 
         for (String per : perarry) {
-            boolean i = ActivityCompat.checkSelfPermission(ctx, per) == PackageManager.PERMISSION_GRANTED;
-            q = i;
-            if (!q)
+            allGranted = ActivityCompat.checkSelfPermission(ctx, per) == PackageManager.PERMISSION_GRANTED;
+            if (!allGranted)
                 break;
         }
 
-        if (!q)
+        if (!allGranted)
             ActivityCompat.requestPermissions((Activity) ctx, perarry, 101);
 
-        return q;
+        return allGranted;
     }
 
 
