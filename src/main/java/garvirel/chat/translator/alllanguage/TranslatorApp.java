@@ -19,7 +19,7 @@ public class TranslatorApp extends Application {
         super.onCreate();
         registerActivityLifecycleCallbacks(new LifecycleHandler());
         TextToSpeechHelper.getInstance().initialize(this);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("chattranslatechannel", "Chat translator", NotificationManager.IMPORTANCE_DEFAULT);
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         }

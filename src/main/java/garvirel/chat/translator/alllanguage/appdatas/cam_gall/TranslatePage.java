@@ -84,7 +84,7 @@ public class TranslatePage extends AppCompatActivity {
 
         // API 21 and up use the speak overload that takes an utterance id. Older versions use the
         // three-argument form.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             tts.speak(" ", TextToSpeech.QUEUE_FLUSH, null, "utteranceId");
         } else {
             tts.speak(" ", TextToSpeech.QUEUE_FLUSH, null);
@@ -195,7 +195,7 @@ public class TranslatePage extends AppCompatActivity {
                     String speakText = edtip.getText().toString();
                     if (speakText.length() > 0) {
                         Log.e("AAA", "Speak : " + speakText);
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             tts.speak(speakText, TextToSpeech.QUEUE_FLUSH, null, "utteranceId");
                         } else {
                             tts.speak(speakText, TextToSpeech.QUEUE_FLUSH, null);
@@ -218,7 +218,7 @@ public class TranslatePage extends AppCompatActivity {
                     String speakText = setop.getText().toString();
                     if (speakText.length() > 0) {
                         Log.e("AAA", "Speak : " + speakText);
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             tts.speak(speakText, TextToSpeech.QUEUE_FLUSH, null, "utteranceId");
                         } else {
                             tts.speak(speakText, TextToSpeech.QUEUE_FLUSH, null);

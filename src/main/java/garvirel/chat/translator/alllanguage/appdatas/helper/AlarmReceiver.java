@@ -44,7 +44,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             if (intent.getAction().equals("speak_and_translate_alarm")) {
                 // Notification channels exist only from API 26. The "snt_channel" channel must
                 // exist before the builder below posts to it.
-                if (Build.VERSION.SDK_INT >= 26)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                     createChannel(context);
                 // If the extra is missing, id is 0. The same id is then used as both the
                 // notification id and the PendingIntent request code.
@@ -59,7 +59,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             }
         }
     }
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private void createChannel(Context context) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -57,7 +57,7 @@ public class TextToSpeechHelper {
     }
 
     private void createVoices() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             HashSet<String> features = new HashSet<>();
             features.add("male");
             mMaleVoice1 = new Voice(MALE_1, Locale.US, Voice.QUALITY_HIGH, Voice.LATENCY_LOW, true, features);
@@ -269,13 +269,13 @@ public class TextToSpeechHelper {
     }
 
     public void setDefaultFemaleVoice() {
-        if (mTts != null && mLocale != null && Build.VERSION.SDK_INT >= 21 && mLocale.equals(Locale.US)) {
+        if (mTts != null && mLocale != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mLocale.equals(Locale.US)) {
             mTts.setVoice(mFemaleVoice2);
         }
     }
 
     public void setDefaultMaleVoice() {
-        if (mTts != null && mLocale != null && Build.VERSION.SDK_INT >= 21 && mLocale.equals(Locale.US)) {
+        if (mTts != null && mLocale != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mLocale.equals(Locale.US)) {
             mTts.setVoice(mMaleVoice2);
         }
     }
@@ -352,7 +352,7 @@ public class TextToSpeechHelper {
     }
 
     public void setVoice(Voice voice) {
-        if (mTts != null && mLocale != null && Build.VERSION.SDK_INT >= 21 && mLocale.equals(Locale.US)) {
+        if (mTts != null && mLocale != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mLocale.equals(Locale.US)) {
             mTts.setVoice(voice);
         }
     }
@@ -387,7 +387,7 @@ public class TextToSpeechHelper {
      */
     public void speakData(String text) {
         if (mIsLocaleSupported) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ttsGreater21(text);
             } else {
                 ttsUnder20(text);
