@@ -15,7 +15,7 @@ import garvirel.chat.translator.alllanguage.Tokandata.Activity.App_back_Activity
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 4: the exit flow. */
+/** The exit flow. */
 public class ExitFlowTest extends PromoBase {
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 1: launch. */
+/** Launch. */
 public class LaunchTest extends PromoBase {
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: promoted apps. */
+/** Promoted apps. */
 public class PromotedAppsTest extends PromoBase {
 
     private static final String LINK = "market://details?id=com.example.";

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the start screen's buttons. */
+/** The start screen's buttons. */
 public class StartButtonsTest extends PromoBase {
 
     private App_Main2_Activity screen;

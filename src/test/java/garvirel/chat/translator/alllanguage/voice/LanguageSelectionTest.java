@@ -32,7 +32,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 7: choosing a language, with the search filter and the recent lists. */
+/** Choosing a language, with the search filter and the recent lists. */
 public class LanguageSelectionTest extends Voice {
     /** Types into the action bar's search field; the list of matches, or null while the full list shows. */
     private static List<String> search(LanguageSelectionActivity s, String query) {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 8: the settings of the voice translator. */
+/** The settings of the voice translator. */
 public class SettingsTest extends Voice {
     @Test
     public void reminderOffAndOnHistoryOffAndClearEmptiesTheList() {

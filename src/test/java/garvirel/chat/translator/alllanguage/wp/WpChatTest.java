@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import stubs.TranslateServer;
 
-/** Job 14: the chat overlay over a WhatsApp window given as a node tree. */
+/** The chat overlay over a WhatsApp window given as a node tree. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowWpService.class, ShadowWpNode.class})
 public class WpChatTest {

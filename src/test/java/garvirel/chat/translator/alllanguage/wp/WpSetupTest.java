@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Job 13: the WhatsApp translator's setup screen and the screens it opens. */
+/** The WhatsApp translator's setup screen and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class WpSetupTest {
     private final Application app = RuntimeEnvironment.getApplication();
