@@ -161,7 +161,7 @@ public class LanguageSelectionActivity extends BaseActivity  implements SearchVi
 	 * stay in mAllDataList. Any other exception is caught in doInBackground.
 	 */
 	public void initializeData() {
-		String isRecentData;
+		String recentData;
 		try {
 			JSONArray dataJsonArr = new JSONObject(loadJSONFromAsset()).getJSONArray("data");
 			for (int i = 0; i < dataJsonArr.length(); i++) {
@@ -180,16 +180,16 @@ public class LanguageSelectionActivity extends BaseActivity  implements SearchVi
 		// Recent lists are stored as LanguageParseModel JSON. An empty string means none was
 		// saved, and the list stays empty. Restored entries are flagged recent so they fall under
 		// the "Recently Used" header.
-		isRecentData = SharedPref.getInstance(this.context).getStringPref("from_recent_data", "");
-		if (!TextUtils.isEmpty(isRecentData)) {
-			this.mFromRecentDataList = Constants.fromJSON(isRecentData, LanguageParseModel.class).getData();
+		recentData = SharedPref.getInstance(this.context).getStringPref("from_recent_data", "");
+		if (!TextUtils.isEmpty(recentData)) {
+			this.mFromRecentDataList = Constants.fromJSON(recentData, LanguageParseModel.class).getData();
 			for (LanguageModel data: this.mFromRecentDataList) {
 				data.setRecent(true);
 			}
 		}
-		isRecentData = SharedPref.getInstance(this.context).getStringPref("to_recent_data", "");
-		if (!TextUtils.isEmpty(isRecentData)) {
-			this.mToRecentDataList = Constants.fromJSON(isRecentData, LanguageParseModel.class).getData();
+		recentData = SharedPref.getInstance(this.context).getStringPref("to_recent_data", "");
+		if (!TextUtils.isEmpty(recentData)) {
+			this.mToRecentDataList = Constants.fromJSON(recentData, LanguageParseModel.class).getData();
 			for (LanguageModel data: this.mToRecentDataList) {
 				data.setRecent(true);
 			}
@@ -213,15 +213,15 @@ public class LanguageSelectionActivity extends BaseActivity  implements SearchVi
 	 */
 	public void onSelectedFromAll(int position, LanguageModel data) {
 
-		LanguageModel data1 = new LanguageModel();
-		data1.copy(data, true);
+		LanguageModel selected = new LanguageModel();
+		selected.copy(data, true);
 
 		if (Constants.mIsFromSelected) {
-			SharedPref.getInstance(this.context).setFromLanguage(String.valueOf(data1.getId()), data1.getLanguageCode(), data1.getCountryCode(), data1.getFlag(), data1.getLanguage());
+			SharedPref.getInstance(this.context).setFromLanguage(String.valueOf(selected.getId()), selected.getLanguageCode(), selected.getCountryCode(), selected.getFlag(), selected.getLanguage());
 
 			boolean isDataAvailable = false;
-			for (LanguageModel data2 : this.mFromRecentDataList) {
-				if (data2.getId() == data1.getId()) {
+			for (LanguageModel recent : this.mFromRecentDataList) {
+				if (recent.getId() == selected.getId()) {
 					isDataAvailable = true;
 				}
 			}
@@ -230,20 +230,20 @@ public class LanguageSelectionActivity extends BaseActivity  implements SearchVi
 				if (this.mFromRecentDataList.size() > 2) {
 					this.mFromRecentDataList.remove(2);
 				}
-				this.mFromRecentDataList.add(0, data1);
+				this.mFromRecentDataList.add(0, selected);
 				this.mAdbLanguageAdapter.notifyItemRangeChanged(0, this.mDataList.size());
 				this.mDataList.clear();
 				this.mDataList.addAll(this.mFromRecentDataList);
 				this.mDataList.addAll(this.mAllDataList);
-				this.mAdbLanguageAdapter.addData(this.mDataList, data1.getId());
-				this.mAdbLanguageAdapter.setSelectedLanguageId(data1.getId());
+				this.mAdbLanguageAdapter.addData(this.mDataList, selected.getId());
+				this.mAdbLanguageAdapter.setSelectedLanguageId(selected.getId());
 			}
 		} else {
-			SharedPref.getInstance(this.context).setToLanguage(String.valueOf(data1.getId()), data1.getLanguageCode(), data1.getCountryCode(), data1.getFlag(), data1.getLanguage());
+			SharedPref.getInstance(this.context).setToLanguage(String.valueOf(selected.getId()), selected.getLanguageCode(), selected.getCountryCode(), selected.getFlag(), selected.getLanguage());
 
 			boolean isDataAvailable = false;
-			for (LanguageModel data2 : this.mToRecentDataList) {
-				if (data2.getId() == data1.getId()) {
+			for (LanguageModel recent : this.mToRecentDataList) {
+				if (recent.getId() == selected.getId()) {
 					isDataAvailable = true;
 				}
 			}
@@ -252,19 +252,19 @@ public class LanguageSelectionActivity extends BaseActivity  implements SearchVi
 				if (this.mToRecentDataList.size() > 2) {
 					this.mToRecentDataList.remove(2);
 				}
-				this.mToRecentDataList.add(0, data1);
+				this.mToRecentDataList.add(0, selected);
 				this.mAdbLanguageAdapter.notifyItemRangeChanged(0, this.mDataList.size());
 				this.mDataList.clear();
 				this.mDataList.addAll(this.mToRecentDataList);
 				this.mDataList.addAll(this.mAllDataList);
-				this.mAdbLanguageAdapter.addData(this.mDataList, data1.getId());
-				this.mAdbLanguageAdapter.setSelectedLanguageId(data1.getId());
+				this.mAdbLanguageAdapter.addData(this.mDataList, selected.getId());
+				this.mAdbLanguageAdapter.setSelectedLanguageId(selected.getId());
 
 			}
 		}
 
-		this.mAdbLanguageAdapter.setSelectedLanguageId(data1.getId());
-		this.mAdbLanguageAdapter.setSelectedLanguageId(data1.getId());
+		this.mAdbLanguageAdapter.setSelectedLanguageId(selected.getId());
+		this.mAdbLanguageAdapter.setSelectedLanguageId(selected.getId());
 	}
 
 	/**
@@ -400,11 +400,11 @@ public class LanguageSelectionActivity extends BaseActivity  implements SearchVi
 
 		mSearchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
 
-		ImageView searchViewCloseBtn = mSearchView.findViewById(R.id.search_button);
-		searchViewCloseBtn.setImageResource(R.drawable.ic_search);
+		ImageView searchViewButton = mSearchView.findViewById(R.id.search_button);
+		searchViewButton.setImageResource(R.drawable.ic_search);
 
-		searchViewCloseBtn = mSearchView.findViewById(R.id.search_close_btn);
-		searchViewCloseBtn.setImageResource(R.drawable.ic_close_nav);
+		searchViewButton = mSearchView.findViewById(R.id.search_close_btn);
+		searchViewButton.setImageResource(R.drawable.ic_close_nav);
 
 		SearchView.SearchAutoComplete searchEditText = mSearchView.findViewById(R.id.search_src_text);
 		searchEditText.setTextColor(ContextCompat.getColor(context, R.color.white));

@@ -137,12 +137,11 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
 
     private void checkSavedData() {
         this.mDataList.clear();
-        SharedPref instance = SharedPref.getInstance(this);
-        String stringPref = instance.getStringPref("saved_translation_data", "");
-        if (!TextUtils.isEmpty(stringPref)) {
+        String savedData = SharedPref.getInstance(this).getStringPref("saved_translation_data", "");
+        if (!TextUtils.isEmpty(savedData)) {
             // The stored JSON replaces the list object. When nothing is stored, the list cleared
             // above stays empty.
-            this.mRecordsResponseModel = Constants.fromJSON(stringPref, RecordsParseModel.class);
+            this.mRecordsResponseModel = Constants.fromJSON(savedData, RecordsParseModel.class);
             this.mDataList = this.mRecordsResponseModel.getData();
         }
         // The adapter is built only after the RecyclerView's first layout pass. The listener
@@ -238,22 +237,22 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
         // drawable has that name.
         this.toLanguage_flag.setImageResource(getResources().getIdentifier("drawable/" + toLanguage.get("to_flag"), null, getPackageName()));
         this.fromLanguage_flag.setImageResource(getResources().getIdentifier("drawable/" + fromLanguage.get("from_flag"), null, getPackageName()));
-        String stringPref = SharedPref.getInstance(this).getStringPref("from_recent_data", "");
-        String stringPref2 = SharedPref.getInstance(this).getStringPref("to_recent_data", "");
+        String fromRecentData = SharedPref.getInstance(this).getStringPref("from_recent_data", "");
+        String toRecentData = SharedPref.getInstance(this).getStringPref("to_recent_data", "");
         // The recent-language lists are seeded with the current language only when nothing has
         // been stored yet.
-        if (TextUtils.isEmpty(stringPref)) {
-            ArrayList arrayList = new ArrayList();
-            arrayList.add(this.mFromAdbLanguageModel);
+        if (TextUtils.isEmpty(fromRecentData)) {
+            ArrayList<LanguageModel> fromRecent = new ArrayList<>();
+            fromRecent.add(this.mFromAdbLanguageModel);
             LanguageParseModel languageParseModel = new LanguageParseModel();
-            languageParseModel.setData(arrayList);
+            languageParseModel.setData(fromRecent);
             SharedPref.getInstance(this).savePref("from_recent_data", Constants.toJSON(languageParseModel));
         }
-        if (TextUtils.isEmpty(stringPref2)) {
-            ArrayList arrayList2 = new ArrayList();
-            arrayList2.add(this.mToAdbLanguageModel);
+        if (TextUtils.isEmpty(toRecentData)) {
+            ArrayList<LanguageModel> toRecent = new ArrayList<>();
+            toRecent.add(this.mToAdbLanguageModel);
             LanguageParseModel languageParseModel2 = new LanguageParseModel();
-            languageParseModel2.setData(arrayList2);
+            languageParseModel2.setData(toRecent);
             SharedPref.getInstance(this).savePref("to_recent_data", Constants.toJSON(languageParseModel2));
         }
     }
@@ -465,19 +464,19 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
     public void setAdapter() {
         if (this.mDataItemList.size() <= 0) {
             for (int i = 0; i < this.mDataList.size(); i += 2) {
-                Record record = this.mDataList.get(i);
-                Record record2 = this.mDataList.get(i + 1);
-                ArrayList arrayList = new ArrayList();
-                arrayList.add(record2);
-                RecordItemModel recordItemModel = new RecordItemModel(record.getAdbLanguageModel().getLanguage(), record, record2, arrayList);
+                Record fromRecord = this.mDataList.get(i);
+                Record toRecord = this.mDataList.get(i + 1);
+                ArrayList<Record> children = new ArrayList<>();
+                children.add(toRecord);
+                RecordItemModel recordItemModel = new RecordItemModel(fromRecord.getAdbLanguageModel().getLanguage(), fromRecord, toRecord, children);
                 this.mDataItemList.add(recordItemModel);
             }
         } else {
-            Record record3 = this.mDataList.get(this.mDataList.size() - 2);
-            Record record4 = this.mDataList.get(this.mDataList.size() - 1);
-            ArrayList arrayList2 = new ArrayList();
-            arrayList2.add(record4);
-            this.mDataItemList.add(new RecordItemModel("", record3, record4, arrayList2));
+            Record fromRecord = this.mDataList.get(this.mDataList.size() - 2);
+            Record toRecord = this.mDataList.get(this.mDataList.size() - 1);
+            ArrayList<Record> children = new ArrayList<>();
+            children.add(toRecord);
+            this.mDataItemList.add(new RecordItemModel("", fromRecord, toRecord, children));
         }
         if (this.mAdbExpandableAdapter == null) {
             this.mAdbExpandableAdapter = new ExpandableAdapter(this, this.mDataItemList);
@@ -745,8 +744,8 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
                 Constants.showToast(this, "No translation found!");
                 return;
             }
-            Record record;
-            Record record2;
+            Record sourceRecord;
+            Record translationRecord;
             // With mIsToSelected the input is in the "to" language, so the first record of the
             // pair uses the "to" model and the result uses the "from" model. This keeps the source
             // record first in every pair.
@@ -759,8 +758,8 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
                 if (this.mToAdbLanguageModel.getLanguageCode().equalsIgnoreCase("en")) {
                     this.mSentence = this.mSentence.toUpperCase().charAt(0) + this.mSentence.substring(1);
                 }
-                record = new Record(this.mSentence, this.mToAdbLanguageModel);
-                record2 = new Record(sentence, this.mFromAdbLanguageModel);
+                sourceRecord = new Record(this.mSentence, this.mToAdbLanguageModel);
+                translationRecord = new Record(sentence, this.mFromAdbLanguageModel);
             } else {
                 if (this.mFromAdbLanguageModel.getLanguageCode().equalsIgnoreCase("en")) {
                     this.mSentence = this.mSentence.toUpperCase().charAt(0) + this.mSentence.substring(1);
@@ -768,14 +767,14 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
                 if (this.mToAdbLanguageModel.getLanguageCode().equalsIgnoreCase("en")) {
                     sentence = sentence.toUpperCase().charAt(0) + sentence.substring(1);
                 }
-                record = new Record(this.mSentence, this.mFromAdbLanguageModel);
-                record2 = new Record(sentence, this.mToAdbLanguageModel);
+                sourceRecord = new Record(this.mSentence, this.mFromAdbLanguageModel);
+                translationRecord = new Record(sentence, this.mToAdbLanguageModel);
             }
             hideKeyboard();
             // Must be set before setAdapter, whose group expansion reads and clears it.
             this.mSpeakNow = true;
-            this.mDataList.add(record);
-            this.mDataList.add(record2);
+            this.mDataList.add(sourceRecord);
+            this.mDataList.add(translationRecord);
             setAdapter();
             this.mData_rv.smoothScrollToPosition(this.mDataList.size() - 1);
             this.mPressMic_tv.setVisibility(View.GONE);
