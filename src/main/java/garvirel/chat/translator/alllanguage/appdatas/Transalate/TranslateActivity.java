@@ -17,7 +17,6 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -91,7 +90,7 @@ public class TranslateActivity extends AppCompatActivity implements Utility.Resp
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        AppManage.getInstance(this).show_BANNER((ViewGroup) findViewById(R.id.native_container), AppManage.ADMOB_B1, "");
+        AppManage.getInstance(this).show_BANNER(findViewById(R.id.native_container), AppManage.ADMOB_B1, "");
         // Order matters here. setupAdapters needs languages and adbUtility from initDataMembers,
         // plus the spinners found by initViews.
         initDataMembers();

@@ -588,7 +588,7 @@ public class MainActivity extends BaseActivity implements Translator.TranslateLi
 
     @Override
     public void setupScreen(Bundle bundle) {
-        titleTextView = (TextView) findViewById(R.id.titleTextView);
+        titleTextView = findViewById(R.id.titleTextView);
         titleTextView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         titleTextView.setFocusable(true);
         titleTextView.setFocusableInTouchMode(true);
